@@ -1,0 +1,7 @@
+package com.cylavik.live.event;
+
+/**
+ * Marker event with no fields; its type alone is the signal.
+ */
+public class ExitPIPEvent {
+}
