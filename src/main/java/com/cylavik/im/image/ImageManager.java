@@ -831,7 +831,7 @@ public final class ImageManager {
                 .into(imageView);
         if (resultTag != null) {
             // The tag is set right after the request is queued, whatever the load's outcome.
-            imageView.setTag(R.id_2.tag_avater_image, resultTag);
+            imageView.setTag(R.id.tag_avater_image, resultTag);
         }
     }
 
@@ -852,7 +852,7 @@ public final class ImageManager {
                 .dontAnimate()
                 .into(imageView);
         if (resultTag != null) {
-            imageView.setTag(R.id_2.tag_avater_image, resultTag);
+            imageView.setTag(R.id.tag_avater_image, resultTag);
         }
     }
 
@@ -874,7 +874,7 @@ public final class ImageManager {
                 .dontAnimate()
                 .into(imageView);
         if (resultTag != null) {
-            imageView.setTag(R.id_2.tag_avater_image, resultTag);
+            imageView.setTag(R.id.tag_avater_image, resultTag);
         }
     }
 
@@ -905,7 +905,7 @@ public final class ImageManager {
                     }
                 });
         if (resultTag != null) {
-            imageView.setTag(R.id_2.tag_avater_image, resultTag);
+            imageView.setTag(R.id.tag_avater_image, resultTag);
         }
     }
 
@@ -927,7 +927,7 @@ public final class ImageManager {
                 .dontAnimate()
                 .into(imageView);
         if (resultTag != null) {
-            imageView.setTag(R.id_2.tag_avater_image, resultTag);
+            imageView.setTag(R.id.tag_avater_image, resultTag);
         }
     }
 
@@ -955,7 +955,7 @@ public final class ImageManager {
                 .dontAnimate()
                 .into(imageView);
         if (resultTag != null) {
-            imageView.setTag(R.id_2.tag_avater_image, resultTag);
+            imageView.setTag(R.id.tag_avater_image, resultTag);
         }
     }
 
@@ -976,7 +976,7 @@ public final class ImageManager {
                 .dontAnimate()
                 .into(imageView);
         if (resultTag != null) {
-            imageView.setTag(R.id_2.tag_avater_image, resultTag);
+            imageView.setTag(R.id.tag_avater_image, resultTag);
         }
     }
 
@@ -1003,7 +1003,7 @@ public final class ImageManager {
                     }
                 });
         if (resultTag != null) {
-            imageView.setTag(R.id_2.tag_avater_image, resultTag);
+            imageView.setTag(R.id.tag_avater_image, resultTag);
         }
     }
 

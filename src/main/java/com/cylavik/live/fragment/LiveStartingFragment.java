@@ -473,15 +473,15 @@ public class LiveStartingFragment extends BaseLiveNewFragment {
      */
     public void performUIClick(View view) {
         int viewId = view.getId();
-        if (viewId == R.id_2.iv_close) {
+        if (viewId == R.id.iv_close) {
             if (mActivity instanceof LivePublishActivity) {
                 ((LivePublishActivity) mActivity).exitConfirm();
             }
-        } else if (viewId == R.id_2.iv_close_car) {
+        } else if (viewId == R.id.iv_close_car) {
             mViewModel.showCarCard.set(false);
-        } else if (viewId == R.id_2.layout_car_card) {
+        } else if (viewId == R.id.layout_car_card) {
             performCardClick(null);
-        } else if (viewId == R.id_2.layout_quality) {
+        } else if (viewId == R.id.layout_quality) {
             if (getPushStream() == null) {
                 return;
             }
@@ -492,7 +492,7 @@ public class LiveStartingFragment extends BaseLiveNewFragment {
             } else {
                 showSwitchQualityDialog(3);
             }
-        } else if (viewId == R.id_2.tv_screen) {
+        } else if (viewId == R.id.tv_screen) {
             PushStream pushStream = getPushStream();
             if (pushStream == null) {
                 return;
@@ -507,7 +507,7 @@ public class LiveStartingFragment extends BaseLiveNewFragment {
             } else {
                 showStartScreenCaptureDialog();
             }
-        } else if (viewId == R.id_2.btn_scroll_bottom) {
+        } else if (viewId == R.id.btn_scroll_bottom) {
             mBinding.rlScreen.scrollToPosition(0);
             autoScroll2Bottom();
         }
@@ -585,9 +585,9 @@ public class LiveStartingFragment extends BaseLiveNewFragment {
                 public void onClick(View v, LiveCarItemViewModel viewModel) {
                     int viewId = v.getId();
                     LiveCarListModel.LiveCarModel carModel = viewModel.getSourceData();
-                    if (viewId == R.id_2.layout_root) {
+                    if (viewId == R.id.layout_root) {
                         performCardClick(null);
-                    } else if (viewId == R.id_2.tv_top) {
+                    } else if (viewId == R.id.tv_top) {
                         mCarDialogViewModel.strictlyTopClue(carModel);
                         TrackingUtil.trackingClick("901577072751",
                                 PageType.LIVE_PUBLISH, getClass().getSimpleName());
@@ -613,9 +613,9 @@ public class LiveStartingFragment extends BaseLiveNewFragment {
                     .setBackgroundColorResourceId(android.R.color.transparent)
                     .setOnClickListener((dialog, v) -> {
                         int viewId = v.getId();
-                        if (viewId == R.id_2.iv_dialog_close) {
+                        if (viewId == R.id.iv_dialog_close) {
                             mCarListDialog.dismiss();
-                        } else if (viewId == R.id_2.tv_add_car) {
+                        } else if (viewId == R.id.tv_add_car) {
                             showCarSelectListDialog();
                             TrackingUtil.trackingClick("901577072752",
                                     PageType.LIVE_PUBLISH, getClass().getSimpleName());

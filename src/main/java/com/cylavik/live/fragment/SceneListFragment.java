@@ -16,7 +16,7 @@ import com.cylavik.chehaomai.andr.base.util.ToastUtil;
 import com.cylavik.chehaomai.andr.base.widget.TitleBar;
 import com.cylavik.im.imsdk.callback.live.GZLiveApiCallBack;
 import com.cylavik.im.imsdk.live.LiveSdkManager;
-import com.cylavik.im.imsdk.utils.ToastUtils;
+import com.cylavik.im.ui.base.util.ToastUtils;
 import com.cylavik.im.model.comm.ConfigInfo;
 import com.cylavik.im.model.comm.account.IMLibManager;
 import com.cylavik.im.model.remote.bean.QueryLiveRoomInfo;

@@ -50,10 +50,10 @@ final class UpgradeProgressDialog extends Dialog {
     }
 
     private void init() {
-        mTitleView = (TextView) mRootView.findViewById(R.id_2.tv_upgradeview2_title);
-        mSizeView = (TextView) mRootView.findViewById(R.id_2.tv_upgradeview2_size);
-        mSpeedView = (TextView) mRootView.findViewById(R.id_2.tv_upgradeview2_speed);
-        mProgressView = (ProgressBar) mRootView.findViewById(R.id_2.pb_upgradeview2_bar);
+        mTitleView = (TextView) mRootView.findViewById(R.id.tv_upgradeview2_title);
+        mSizeView = (TextView) mRootView.findViewById(R.id.tv_upgradeview2_size);
+        mSpeedView = (TextView) mRootView.findViewById(R.id.tv_upgradeview2_speed);
+        mProgressView = (ProgressBar) mRootView.findViewById(R.id.pb_upgradeview2_bar);
     }
 
     public void setMessage(CharSequence message) {

@@ -4,7 +4,7 @@ import com.cylavik.chehaomai.andr.base.controller.LoginController
 import com.cylavik.chehaomai.andr.model.NewChatInfoModel
 import com.cylavik.im.dealersdk.DealerManager
 import com.cylavik.im.dealersdk.listener.ICardListener
-import com.cylavik.im.imsdk.bean.kf.BusinessGroupUserBean
+import com.cylavik.im.model.remote.bean.BusinessGroupUserBean
 import com.cylavik.im.imsdk.bean.kf.ImGroupDomainDataBean
 import com.cylavik.im.imsdk.callback.GZChatCallBack
 import com.cylavik.im.imsdk.chat.ImSdkManager

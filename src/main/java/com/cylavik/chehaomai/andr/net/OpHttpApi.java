@@ -1,6 +1,5 @@
 package com.cylavik.chehaomai.andr.net;
 
-import com.google.protobuf.Any;
 import com.cylavik.chehaomai.andr.model.AudioStatusModel;
 import com.cylavik.chehaomai.andr.model.BuyerInfo;
 import com.cylavik.chehaomai.andr.model.ChatPageConfigModel;
@@ -55,7 +54,7 @@ public interface OpHttpApi {
 
     //寄售部选择
     @POST("bsc/opldealer/client/dealer/selectDealer")
-    Observable<BaseResponse<Any>> postDealerInfo(@Header("Cookie") String token, @Query("dealer_id") int dealerid);
+    Observable<BaseResponse<Object>> postDealerInfo(@Header("Cookie") String token, @Query("dealer_id") int dealerid);
 
 
     //获取通知开关设置

@@ -1,7 +1,6 @@
 package com.cylavik.chehaomai.andr.net;
 
 import com.alibaba.fastjson.JSONObject;
-import com.google.protobuf.Any;
 import com.cylavik.chehaomai.andr.base.net.KongNetKeeperInterceptor;
 import com.cylavik.chehaomai.andr.model.AudioStatusModel;
 import com.cylavik.chehaomai.andr.model.BuyerInfo;
@@ -144,7 +143,7 @@ public class OpHttpRequest extends BaseRequest {
         return mService.getDealerList("CHDSSO" + "=" + token);
     }
 
-    public Observable<BaseResponse<Any>> postDealerInfo(String token, int dealerId) {
+    public Observable<BaseResponse<Object>> postDealerInfo(String token, int dealerId) {
         return mService.postDealerInfo("CHDSSO" + "=" + token, dealerId);
     }
 

@@ -46,8 +46,8 @@ class MessageFilterPopupWindow(
         // The casts keep LabelConfig's own list objects, so both must already be ArrayList
         // instances or construction throws.
         intentionList =
-            LabelConfig.intentionList as ArrayList<LabelModel>
-        timeList = LabelConfig.timeList as ArrayList<LabelModel>
+            LabelConfig.getIntentionList() as ArrayList<LabelModel>
+        timeList = LabelConfig.getTimeList() as ArrayList<LabelModel>
     }
 
     private fun initView() {
@@ -69,12 +69,12 @@ class MessageFilterPopupWindow(
         mBinding.tvConfirm.setOnClickListener {
             val map = HashMap<String, String>()
             val intentionIds = ArrayList<String>()
-            val currentIndex= intentionAdapter.currentIndex
-            val currentTimeIndex= timeAdapter.currentIndex
+            val currentIndex= intentionAdapter.getCurrentIndex()
+            val currentTimeIndex= timeAdapter.getCurrentIndex()
             // An index of -1 means no label is selected: intention then gives an empty list and
             // time an empty string.
             if (currentIndex != LABEL_STATUS_NO_SELECTED) intentionIds.add(intentionList[currentIndex].labelId)
-            val timeIds = if (currentTimeIndex != LABEL_STATUS_NO_SELECTED) { timeList[timeAdapter.currentIndex].labelId } else {""}
+            val timeIds = if (currentTimeIndex != LABEL_STATUS_NO_SELECTED) { timeList[timeAdapter.getCurrentIndex()].labelId } else {""}
             val userInfo = LoginController.getUserInfo()
             // With no logged-in user, both tracking fields are sent as empty strings.
             map["dealerId"] = userInfo?.dealerId?:""

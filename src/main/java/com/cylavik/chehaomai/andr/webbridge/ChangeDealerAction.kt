@@ -10,7 +10,7 @@ import com.cylavik.chehaomai.andr.view.DealerListDialog
 
 import tech.cylavik.component.webviewbridge.api.BaseJsAction
 
-class ChangeDealerAction : BaseJsAction<Any>() {
+class ChangeDealerAction : BaseJsAction() {
     override fun getActionName(): String {
         return "changeDealer"
     }

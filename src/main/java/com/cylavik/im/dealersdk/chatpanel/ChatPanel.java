@@ -39,7 +39,7 @@ import com.cylavik.im.dealersdk.chatpanel.panelbuilder.IChatPanelBuilder;
 import com.cylavik.im.dealersdk.chatpanel.panelbuilder.IExpressionItemClickListener;
 import com.cylavik.im.dealersdk.chatpanel.wdiget.DotsPagerController;
 import com.cylavik.im.dealersdk.listener.IActionItemClickListener;
-import com.cylavik.im.dealersdk.utils.LogUtils;
+import com.torsavex.crm.tech.log.LogUtils;
 import com.cylavik.im.dealersdk.widget.HScrollView;
 import com.cylavik.im.gallery.ui.ImageGridActivity;
 import com.cylavik.im.imsdk.chat.ImSdkManager;
@@ -50,7 +50,7 @@ import com.cylavik.im.model.remote.bean.LabelsEntity;
 import com.cylavik.im.recorder.ui.VideoCaptureActivity;
 import com.cylavik.im.ui.base.util.RxPermissionUtils;
 import com.cylavik.im.ui.base.widget.CustomAlertDialog;
-import com.cylavik.im.utils.CameraTransform;
+import com.cylavik.im.image.util.CameraTransform;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;

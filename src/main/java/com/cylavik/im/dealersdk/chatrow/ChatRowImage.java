@@ -11,7 +11,7 @@ import com.felipecsl.gifimageview.library.GifImageView;
 import com.cylavik.im.dealersdk.PreviewImageActivity;
 import com.cylavik.im.dealersdk.R;
 import com.cylavik.im.dealersdk.helper.FileMsgHelper;
-import com.cylavik.im.dealersdk.utils.LogUtils;
+import com.torsavex.crm.tech.log.LogUtils;
 import com.cylavik.im.dealersdk.utils.ScreenUtil;
 import com.cylavik.im.dealersdk.utils.ThumbImageUtils;
 import com.cylavik.im.dealersdk.widget.ProgressLayout;

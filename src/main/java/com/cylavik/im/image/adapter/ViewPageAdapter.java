@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import com.cylavik.im.image.ImageCallbackManager;
+import com.cylavik.im.gallery.ImageCallbackManager;
 import com.cylavik.im.image.ImageManager;
 import com.cylavik.im.image.R;
 import com.cylavik.im.image.bean.IImageFile;

@@ -1,6 +1,6 @@
 package com.cylavik.im.imsdk.group;
 
-import com.cylavik.im.imhttplib.callback.RemoteApiCallback;
+import com.cylavik.im.login.remote.callback.RemoteApiCallback;
 import com.cylavik.im.imhttplib.response.RemoteResponse;
 import com.cylavik.im.imsdk.helper.DataManager;
 import com.cylavik.im.imsdk.utils.CommonUtils;

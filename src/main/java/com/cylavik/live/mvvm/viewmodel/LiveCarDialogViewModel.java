@@ -14,7 +14,7 @@ import com.cylavik.chehaomai.andr.base.net.RXLifeCycleInterface;
 import com.cylavik.chehaomai.andr.base.net.RXLifeCycleUtil;
 import com.cylavik.chehaomai.andr.base.net.ServerException;
 import com.cylavik.chehaomai.andr.base.util.ToastUtil;
-import com.cylavik.im.imhttplib.callback.RemoteApiCallback;
+import com.cylavik.im.login.remote.callback.RemoteApiCallback;
 import com.cylavik.im.imsdk.live.LiveSdkManager;
 import com.cylavik.live.model.LiveCarListModel;
 import com.cylavik.live.model.LiveCarOperationModel;

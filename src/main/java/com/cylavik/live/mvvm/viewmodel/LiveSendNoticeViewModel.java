@@ -6,7 +6,7 @@ import androidx.databinding.ObservableField;
 
 import com.alibaba.fastjson.JSONObject;
 import com.cylavik.chehaomai.andr.base.util.ToastUtil;
-import com.cylavik.im.imhttplib.callback.RemoteApiCallback;
+import com.cylavik.im.login.remote.callback.RemoteApiCallback;
 import com.cylavik.im.imsdk.live.LiveSdkManager;
 import com.cylavik.live.util.LiveProtocolUtils;
 

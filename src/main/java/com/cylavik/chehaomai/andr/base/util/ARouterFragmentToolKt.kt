@@ -1,3 +1,5 @@
+@file:JvmName("ARouterFragmentToolKt")
+
 package com.cylavik.chehaomai.andr.base.util
 
 import androidx.fragment.app.Fragment

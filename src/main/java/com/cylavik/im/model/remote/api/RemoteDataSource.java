@@ -2,7 +2,7 @@ package com.cylavik.im.model.remote.api;
 
 import android.support.annotation.NonNull;
 
-import com.cylavik.im.imhttplib.callback.RemoteApiCallback;
+import com.cylavik.im.login.remote.callback.RemoteApiCallback;
 import com.cylavik.im.model.remote.bean.AnswerData;
 import com.cylavik.im.model.remote.bean.CardInfo;
 import com.cylavik.im.model.remote.bean.CreateLiveRoom;

@@ -69,7 +69,7 @@ public abstract class SuperiorFragment<T extends IBasePresenter> extends BaseFra
             if (!isEmputyFrgmnt) {
                 // mContext is set in onAttach, which runs before onCreateView.
                 mRootView = LayoutInflater.from(mContext).inflate(R.layout.fragment_base, null);
-                mNavBar = (NavigationBar) mRootView.findViewById(R.id_2.navigation_bar);
+                mNavBar = (NavigationBar) mRootView.findViewById(R.id.navigation_bar);
                 mNavBar.setOnCloseListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -88,8 +88,8 @@ public abstract class SuperiorFragment<T extends IBasePresenter> extends BaseFra
                         executeBtnRightEvent();
                     }
                 });
-                loadingLayout = (LoadingLayout) mRootView.findViewById(R.id_2.loading_layout);
-                noDataLayout = (NoDataLayout) mRootView.findViewById(R.id_2.nodata_layout);
+                loadingLayout = (LoadingLayout) mRootView.findViewById(R.id.loading_layout);
+                noDataLayout = (NoDataLayout) mRootView.findViewById(R.id.nodata_layout);
 
                 //不支持浅色状态栏时隐藏导航栏中的状态栏区域
                 if (!SystemBarStyleCompat.isSupportLightStatusBar()) {

@@ -115,17 +115,17 @@ public class NavigationBar extends LinearLayout {
     // left img btn
     if(leftImgRes != 0){
       // A resource id of 0 hides the icon instead of setting an empty image.
-      mBtnLeft.findViewById(R.id_2.iv_left).setVisibility(View.VISIBLE);
-      ((ImageView)mBtnLeft.findViewById(R.id_2.iv_left)).setImageResource(leftImgRes);
+      mBtnLeft.findViewById(R.id.iv_left).setVisibility(View.VISIBLE);
+      ((ImageView)mBtnLeft.findViewById(R.id.iv_left)).setImageResource(leftImgRes);
     }else{
-      mBtnLeft.findViewById(R.id_2.iv_left).setVisibility(View.GONE);
+      mBtnLeft.findViewById(R.id.iv_left).setVisibility(View.GONE);
     }
     // right img btn
     if(rightImgRes != 0){
-      mBtnRight.findViewById(R.id_2.iv_right).setVisibility(View.VISIBLE);
-      ((ImageView)mBtnRight.findViewById(R.id_2.iv_right)).setImageResource(rightImgRes);
+      mBtnRight.findViewById(R.id.iv_right).setVisibility(View.VISIBLE);
+      ((ImageView)mBtnRight.findViewById(R.id.iv_right)).setImageResource(rightImgRes);
     }else{
-      mBtnRight.findViewById(R.id_2.iv_right).setVisibility(View.GONE);
+      mBtnRight.findViewById(R.id.iv_right).setVisibility(View.GONE);
     }
   }
 

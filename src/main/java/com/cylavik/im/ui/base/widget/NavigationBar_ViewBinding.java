@@ -26,20 +26,20 @@ public class NavigationBar_ViewBinding implements Unbinder {
 
     // Every view here is required. ButterKnife throws, naming the field, if an id is missing or
     // has a different view type.
-    target.mTvCenterTitle = Utils.findRequiredViewAsType(source, R.id_2.tv_center_title, "field 'mTvCenterTitle'", TextView.class);
-    target.mLabelTv = Utils.findRequiredViewAsType(source, R.id_2.label_tv, "field 'mLabelTv'", TextView.class);
-    target.mBtnLeft = Utils.findRequiredViewAsType(source, R.id_2.btn_left, "field 'mBtnLeft'", LinearLayout.class);
-    target.mBtnRight = Utils.findRequiredViewAsType(source, R.id_2.btn_right, "field 'mBtnRight'", LinearLayout.class);
-    target.mLeftImg = Utils.findRequiredViewAsType(source, R.id_2.iv_left, "field 'mLeftImg'", ImageView.class);
-    target.mRightImg = Utils.findRequiredViewAsType(source, R.id_2.iv_right, "field 'mRightImg'", ImageView.class);
-    target.mTvLeft = Utils.findRequiredViewAsType(source, R.id_2.tv_left, "field 'mTvLeft'", TextView.class);
-    target.mTvRight = Utils.findRequiredViewAsType(source, R.id_2.tv_right, "field 'mTvRight'", TextView.class);
-    target.mTvClosePage = Utils.findRequiredViewAsType(source, R.id_2.tv_close, "field 'mTvClosePage'", TextView.class);
-    target.mSystemBar = Utils.findRequiredView(source, R.id_2.nav_system_bar, "field 'mSystemBar'");
-    target.mWhiteLine = Utils.findRequiredView(source, R.id_2.white_line, "field 'mWhiteLine'");
-    target.mTitleBar = Utils.findRequiredView(source, R.id_2.title_bar, "field 'mTitleBar'");
-    target.mRightLeftLayout = Utils.findRequiredView(source, R.id_2.right_left_layout, "field 'mRightLeftLayout'");
-    target.mRightLeftImg = Utils.findRequiredViewAsType(source, R.id_2.right_left_img, "field 'mRightLeftImg'", ImageView.class);
+    target.mTvCenterTitle = Utils.findRequiredViewAsType(source, R.id.tv_center_title, "field 'mTvCenterTitle'", TextView.class);
+    target.mLabelTv = Utils.findRequiredViewAsType(source, R.id.label_tv, "field 'mLabelTv'", TextView.class);
+    target.mBtnLeft = Utils.findRequiredViewAsType(source, R.id.btn_left, "field 'mBtnLeft'", LinearLayout.class);
+    target.mBtnRight = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'mBtnRight'", LinearLayout.class);
+    target.mLeftImg = Utils.findRequiredViewAsType(source, R.id.iv_left, "field 'mLeftImg'", ImageView.class);
+    target.mRightImg = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'mRightImg'", ImageView.class);
+    target.mTvLeft = Utils.findRequiredViewAsType(source, R.id.tv_left, "field 'mTvLeft'", TextView.class);
+    target.mTvRight = Utils.findRequiredViewAsType(source, R.id.tv_right, "field 'mTvRight'", TextView.class);
+    target.mTvClosePage = Utils.findRequiredViewAsType(source, R.id.tv_close, "field 'mTvClosePage'", TextView.class);
+    target.mSystemBar = Utils.findRequiredView(source, R.id.nav_system_bar, "field 'mSystemBar'");
+    target.mWhiteLine = Utils.findRequiredView(source, R.id.white_line, "field 'mWhiteLine'");
+    target.mTitleBar = Utils.findRequiredView(source, R.id.title_bar, "field 'mTitleBar'");
+    target.mRightLeftLayout = Utils.findRequiredView(source, R.id.right_left_layout, "field 'mRightLeftLayout'");
+    target.mRightLeftImg = Utils.findRequiredViewAsType(source, R.id.right_left_img, "field 'mRightLeftImg'", ImageView.class);
   }
 
   @Override

@@ -20,7 +20,7 @@ public class NoDataLayout_ViewBinding implements Unbinder {
     this.target = target;
 
     // refresh_btn must exist and be an AppCompatTextView, or binding throws.
-    target.mRefreshBtn = Utils.findRequiredViewAsType(source, R.id_2.refresh_btn, "field 'mRefreshBtn'", AppCompatTextView.class);
+    target.mRefreshBtn = Utils.findRequiredViewAsType(source, R.id.refresh_btn, "field 'mRefreshBtn'", AppCompatTextView.class);
   }
 
   @Override

@@ -1,4 +1,4 @@
-package com.cylavik.op.event;
+package com.cylavik.chehaomai.andr.event;
 
 /**
  * Holds no fields; receivers react to the event type alone.
