@@ -1,4 +1,4 @@
-package com.cylavik.drivingservice.base;
+package com.cylavik.chehaomai.andr.base;
 
 import android.util.SparseArray;
 import android.util.SparseIntArray;
@@ -8,14 +8,16 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.cylavik.drivingservice.base.databinding.TitleBarBindingImpl;
+import com.cylavik.chehaomai.andr.base.databinding.DialogConfirmLayoutBindingImpl;
+import com.cylavik.chehaomai.andr.base.databinding.TitleBarBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
- * Binds only title_bar; other layout ids return null so another mapper can handle them.
+ * Binds title_bar and dialog_confirm_layout; other layout ids return null so another mapper can
+ * handle them.
  */
 public class DataBinderMapperImpl extends DataBinderMapper {
   /**
@@ -23,23 +25,32 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_TITLEBAR = 1;
 
-  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
+  private static final int LAYOUT_DIALOGCONFIRMLAYOUT = 2;
+
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.cylavik.drivingservice.base.R.layout.title_bar, LAYOUT_TITLEBAR);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.cylavik.chehaomai.andr.base.R.layout.dialog_confirm_layout, LAYOUT_DIALOGCONFIRMLAYOUT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.cylavik.chehaomai.andr.base.R.layout.title_bar, LAYOUT_TITLEBAR);
   }
 
   @Override
   public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
-      // A null tag throws; only "layout/title_bar_0" is accepted, any other tag throws
-      // IllegalArgumentException.
+      // A null tag throws; only the layout's own "layout/<name>_0" tag is accepted, any other
+      // tag throws IllegalArgumentException.
       final Object tag = view.getTag();
       if(tag == null) {
         throw new RuntimeException("view must have a tag");
       }
       switch(localizedLayoutId) {
+        case  LAYOUT_DIALOGCONFIRMLAYOUT: {
+          if ("layout/dialog_confirm_layout_0".equals(tag)) {
+            return new DialogConfirmLayoutBindingImpl(component, view);
+          }
+          throw new IllegalArgumentException("The tag for dialog_confirm_layout is invalid. Received: " + tag);
+        }
         case  LAYOUT_TITLEBAR: {
           if ("layout/title_bar_0".equals(tag)) {
             return new TitleBarBindingImpl(component, view);
@@ -75,7 +86,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     if (tag == null) {
       return 0;
     }
-    // Tags other than "layout/title_bar_0" return 0.
+    // Unknown tags return 0.
     Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
     return tmpVal == null ? 0 : tmpVal;
   }
@@ -104,10 +115,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   private static class InnerLayoutIdLookup {
-    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(2);
 
     static {
-      sKeys.put("layout/title_bar_0", com.cylavik.drivingservice.base.R.layout.title_bar);
+      sKeys.put("layout/dialog_confirm_layout_0", com.cylavik.chehaomai.andr.base.R.layout.dialog_confirm_layout);
+      sKeys.put("layout/title_bar_0", com.cylavik.chehaomai.andr.base.R.layout.title_bar);
     }
   }
 }

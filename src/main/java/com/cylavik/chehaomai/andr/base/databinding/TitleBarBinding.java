@@ -1,4 +1,4 @@
-package com.cylavik.drivingservice.base.databinding;
+package com.cylavik.chehaomai.andr.base.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.cylavik.drivingservice.base.R;
+import com.cylavik.chehaomai.andr.base.R;
 
 /**
  * Binding for R.layout.title_bar. Each field is a view with an id in that layout, e.g. ll_left

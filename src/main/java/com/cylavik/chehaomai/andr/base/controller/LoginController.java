@@ -1,9 +1,9 @@
-package com.cylavik.drivingservice.base.controller;
+package com.cylavik.chehaomai.andr.base.controller;
 
 import android.text.TextUtils;
 
-import com.cylavik.drivingservice.base.model.UserInfo;
-import com.cylavik.drivingservice.base.util.SharePreferenceUtil;
+import com.cylavik.chehaomai.andr.base.model.UserInfo;
+import com.cylavik.chehaomai.andr.base.util.SharePreferenceUtil;
 
 import tech.cylavik.component.network.JGZMonitorRequest;
 
@@ -31,6 +31,7 @@ public class LoginController {
                 userInfo.setPushUserId(SharePreferenceUtil.getInstance().getString("user_push_id"));
                 userInfo.setDealerId(SharePreferenceUtil.getInstance().getString("user_dealer_id"));
                 userInfo.setPhone(SharePreferenceUtil.getInstance().getString("user_phone"));
+                userInfo.setJwtToken(SharePreferenceUtil.getInstance().getString("user_jwt_token"));
             }
 
         }
@@ -53,6 +54,7 @@ public class LoginController {
         SharePreferenceUtil.getInstance().putString("user_push_id", userInfo.getPushUserId());
         SharePreferenceUtil.getInstance().putString("user_dealer_id", userInfo.getDealerId());
         SharePreferenceUtil.getInstance().putString("user_phone", userInfo.getPhone());
+        SharePreferenceUtil.getInstance().putString("user_jwt_token", userInfo.getJwtToken());
     }
 
     public static void clearUser() {
@@ -67,5 +69,6 @@ public class LoginController {
         SharePreferenceUtil.getInstance().putString("user_push_id", "");
         SharePreferenceUtil.getInstance().putString("user_dealer_id", "");
         SharePreferenceUtil.getInstance().putString("user_phone", "");
+        SharePreferenceUtil.getInstance().putString("user_jwt_token", "");
     }
 }

@@ -1,6 +1,7 @@
-package com.cylavik.drivingservice.base.util
+package com.cylavik.chehaomai.andr.base.util
 
 import android.app.Activity
+import android.content.Context
 import android.graphics.Paint
 import android.graphics.Typeface
 import android.text.SpannableString
@@ -8,6 +9,8 @@ import android.text.Spanned
 import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 
 object DisplayUtil {
@@ -134,5 +137,13 @@ object DisplayUtil {
         // be called for it to apply.
         lp.alpha = alpha
         activity.getWindow().setAttributes(lp)
+    }
+
+    /**
+     * 隐藏软键盘
+     */
+    fun hideSoftInput(view: View) {
+        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 }

@@ -1,4 +1,4 @@
-package com.cylavik.drivingservice.base.activity;
+package com.cylavik.chehaomai.andr.base.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
 
-import com.cylavik.drivingservice.base.net.RXLifeCycleInterface;
+import com.cylavik.chehaomai.andr.base.net.RXLifeCycleInterface;
 import com.trello.lifecycle2.android.lifecycle.AndroidLifecycle;
 import com.trello.rxlifecycle3.LifecycleProvider;
 import com.trello.rxlifecycle3.LifecycleTransformer;

@@ -1,4 +1,4 @@
-package com.cylavik.drivingservice.base.databinding;
+package com.cylavik.chehaomai.andr.base.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.cylavik.drivingservice.base.R;
+import com.cylavik.chehaomai.andr.base.R;
 
 public class TitleBarBindingImpl extends TitleBarBinding {
 
