@@ -157,7 +157,7 @@ public final class LocalServer {
     }
 
     public static void main(String[] args) throws Exception {
-        LocalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        LocalServer server = start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stubserver.port", "18080")));
         System.out.println("stubserver listening on " + server.baseUrl()
                 + " (run the app with -D" + SETTING + "=127.0.0.1:" + server.port() + ")");
         Thread.currentThread().join();
