@@ -9,7 +9,7 @@ import com.cylavik.im.model.local.greenopt.util.ChatMsgDaoUtil;
 import com.cylavik.im.model.local.util.ThreadPoolUtils;
 import com.cylavik.im.model.utils.GsonUtil;
 import com.cylavik.im.ui.base.util.RxPermissionUtils;
-import com.mobile.base.http.util.Md5;
+import com.cylavik.im.imsdk.utils.Md5;
 import com.tencent.mars.xlog.Log;
 
 import java.io.Closeable;

@@ -17,9 +17,9 @@ public class SecretKeyUtils {
     }
 
     public String getSecretKey() {
-        // Hashes a fixed seed with the http util Md5. When CommonUtils reports the result as null,
+        // Hashes a fixed seed with Md5. When CommonUtils reports the result as null,
         // the fixed fallback key is returned instead.
-        String key = com.mobile.base.http.util.Md5.md5s("<SECRET_KEY_SEED>");
+        String key = Md5.md5s("<SECRET_KEY_SEED>");
         return CommonUtils.getInstance().isNull(key) ? "<FALLBACK_SECRET_KEY>" : key;
     }
 

@@ -70,8 +70,10 @@ abstract class BaseDownloadTask extends DownloadRunnable {
             }
             Log.e("download", "[" + DownloadState.LOCAL_FILE_CREATE_FILE_ERROR + "]" + saveTo);
         } finally {
-            fos.flush();
-            fos.close();
+            if (fos != null) {
+                fos.flush();
+                fos.close();
+            }
             in.close();
         }
     }

@@ -182,7 +182,7 @@ public class RLogConfig {
         // name is appended to this path without a separator.
         logAbsoluteDir = Environment.getExternalStorageDirectory().getAbsolutePath() + logOppositeDir;
         File file = new File(logAbsoluteDir);
-        if (file.isDirectory() && !file.exists()) {
+        if (!file.exists()) {
             file.mkdirs();
         }
     }

@@ -98,7 +98,7 @@ class RLogRunnable implements Runnable {
      */
     private String getFileNameWithoutExtension(String fileName) {
         try {
-            return fileName.substring(fileName.indexOf(".") + 1, fileName.lastIndexOf("."));
+            return fileName.substring(fileName.lastIndexOf("_") + 1, fileName.lastIndexOf("."));
         } catch (Exception e) {
             return "";
         }

@@ -117,7 +117,7 @@ public class RLogConfig {
         // RLogRunnable creates the parent directories itself before each write.
         logAbsoluteDir = Environment.getExternalStorageDirectory().getAbsolutePath() + logOppositeDir;
         File dir = new File(logAbsoluteDir);
-        if (dir.isDirectory() && !dir.exists()) {
+        if (!dir.exists()) {
             dir.mkdirs();
         }
     }
