@@ -17,6 +17,46 @@ public final class C2GCall {
   public interface C2GCallRequestOrBuilder extends
       // @@protoc_insertion_point(interface_extends:com.cylavik.pigeon.protocol.protobuf.C2GCallRequest)
       com.google.protobuf.MessageOrBuilder {
+
+    /**
+     * <code>string from = 1;</code>
+     */
+    java.lang.String getFrom();
+    /**
+     * <code>string from = 1;</code>
+     */
+    com.google.protobuf.ByteString
+        getFromBytes();
+
+    /**
+     * <code>int64 group = 2;</code>
+     */
+    long getGroup();
+
+    /**
+     * <code>int32 type = 3;</code>
+     */
+    int getType();
+
+    /**
+     * <code>string content = 4;</code>
+     */
+    java.lang.String getContent();
+    /**
+     * <code>string content = 4;</code>
+     */
+    com.google.protobuf.ByteString
+        getContentBytes();
+
+    /**
+     * <code>int64 msgid = 5;</code>
+     */
+    long getMsgid();
+
+    /**
+     * <code>int64 timestamp = 6;</code>
+     */
+    long getTimestamp();
   }
   /**
    * Protobuf type {@code com.cylavik.pigeon.protocol.protobuf.C2GCallRequest}
@@ -31,6 +71,12 @@ public final class C2GCall {
       super(builder);
     }
     private C2GCallRequest() {
+      from_ = "";
+      group_ = 0L;
+      type_ = 0;
+      content_ = "";
+      msgid_ = 0L;
+      timestamp_ = 0L;
     }
 
     @java.lang.Override
@@ -43,6 +89,7 @@ public final class C2GCall {
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
       this();
+      int mutable_bitField0_ = 0;
       com.google.protobuf.UnknownFieldSet.Builder unknownFields =
           com.google.protobuf.UnknownFieldSet.newBuilder();
       try {
@@ -58,6 +105,38 @@ public final class C2GCall {
                   input, unknownFields, extensionRegistry, tag)) {
                 done = true;
               }
+              break;
+            }
+            case 10: {
+              java.lang.String s = input.readStringRequireUtf8();
+
+              from_ = s;
+              break;
+            }
+            case 16: {
+
+              group_ = input.readInt64();
+              break;
+            }
+            case 24: {
+
+              type_ = input.readInt32();
+              break;
+            }
+            case 34: {
+              java.lang.String s = input.readStringRequireUtf8();
+
+              content_ = s;
+              break;
+            }
+            case 40: {
+
+              msgid_ = input.readInt64();
+              break;
+            }
+            case 48: {
+
+              timestamp_ = input.readInt64();
               break;
             }
           }
@@ -84,6 +163,110 @@ public final class C2GCall {
               com.cylavik.pigeon.protocol.protobuf.C2GCall.C2GCallRequest.class, com.cylavik.pigeon.protocol.protobuf.C2GCall.C2GCallRequest.Builder.class);
     }
 
+    public static final int FROM_FIELD_NUMBER = 1;
+    private volatile java.lang.Object from_;
+    /**
+     * <code>string from = 1;</code>
+     */
+    public java.lang.String getFrom() {
+      java.lang.Object ref = from_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        from_ = s;
+        return s;
+      }
+    }
+    /**
+     * <code>string from = 1;</code>
+     */
+    public com.google.protobuf.ByteString
+        getFromBytes() {
+      java.lang.Object ref = from_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        from_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int GROUP_FIELD_NUMBER = 2;
+    private long group_;
+    /**
+     * <code>int64 group = 2;</code>
+     */
+    public long getGroup() {
+      return group_;
+    }
+
+    public static final int TYPE_FIELD_NUMBER = 3;
+    private int type_;
+    /**
+     * <code>int32 type = 3;</code>
+     */
+    public int getType() {
+      return type_;
+    }
+
+    public static final int CONTENT_FIELD_NUMBER = 4;
+    private volatile java.lang.Object content_;
+    /**
+     * <code>string content = 4;</code>
+     */
+    public java.lang.String getContent() {
+      java.lang.Object ref = content_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        content_ = s;
+        return s;
+      }
+    }
+    /**
+     * <code>string content = 4;</code>
+     */
+    public com.google.protobuf.ByteString
+        getContentBytes() {
+      java.lang.Object ref = content_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        content_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int MSGID_FIELD_NUMBER = 5;
+    private long msgid_;
+    /**
+     * <code>int64 msgid = 5;</code>
+     */
+    public long getMsgid() {
+      return msgid_;
+    }
+
+    public static final int TIMESTAMP_FIELD_NUMBER = 6;
+    private long timestamp_;
+    /**
+     * <code>int64 timestamp = 6;</code>
+     */
+    public long getTimestamp() {
+      return timestamp_;
+    }
+
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
       byte isInitialized = memoizedIsInitialized;
@@ -96,6 +279,24 @@ public final class C2GCall {
 
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (!getFromBytes().isEmpty()) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 1, from_);
+      }
+      if (group_ != 0L) {
+        output.writeInt64(2, group_);
+      }
+      if (type_ != 0) {
+        output.writeInt32(3, type_);
+      }
+      if (!getContentBytes().isEmpty()) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 4, content_);
+      }
+      if (msgid_ != 0L) {
+        output.writeInt64(5, msgid_);
+      }
+      if (timestamp_ != 0L) {
+        output.writeInt64(6, timestamp_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -104,6 +305,28 @@ public final class C2GCall {
       if (size != -1) return size;
 
       size = 0;
+      if (!getFromBytes().isEmpty()) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1, from_);
+      }
+      if (group_ != 0L) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt64Size(2, group_);
+      }
+      if (type_ != 0) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(3, type_);
+      }
+      if (!getContentBytes().isEmpty()) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(4, content_);
+      }
+      if (msgid_ != 0L) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt64Size(5, msgid_);
+      }
+      if (timestamp_ != 0L) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt64Size(6, timestamp_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSize = size;
       return size;
@@ -120,6 +343,18 @@ public final class C2GCall {
       com.cylavik.pigeon.protocol.protobuf.C2GCall.C2GCallRequest other = (com.cylavik.pigeon.protocol.protobuf.C2GCall.C2GCallRequest) obj;
 
       boolean result = true;
+      result = result && getFrom()
+          .equals(other.getFrom());
+      result = result && (getGroup()
+          == other.getGroup());
+      result = result && (getType()
+          == other.getType());
+      result = result && getContent()
+          .equals(other.getContent());
+      result = result && (getMsgid()
+          == other.getMsgid());
+      result = result && (getTimestamp()
+          == other.getTimestamp());
       result = result && unknownFields.equals(other.unknownFields);
       return result;
     }
@@ -131,6 +366,21 @@ public final class C2GCall {
       }
       int hash = 41;
       hash = (19 * hash) + getDescriptor().hashCode();
+      hash = (37 * hash) + FROM_FIELD_NUMBER;
+      hash = (53 * hash) + getFrom().hashCode();
+      hash = (37 * hash) + GROUP_FIELD_NUMBER;
+      hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
+          getGroup());
+      hash = (37 * hash) + TYPE_FIELD_NUMBER;
+      hash = (53 * hash) + getType();
+      hash = (37 * hash) + CONTENT_FIELD_NUMBER;
+      hash = (53 * hash) + getContent().hashCode();
+      hash = (37 * hash) + MSGID_FIELD_NUMBER;
+      hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
+          getMsgid());
+      hash = (37 * hash) + TIMESTAMP_FIELD_NUMBER;
+      hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
+          getTimestamp());
       hash = (29 * hash) + unknownFields.hashCode();
       memoizedHashCode = hash;
       return hash;
@@ -260,6 +510,18 @@ public final class C2GCall {
       }
       public Builder clear() {
         super.clear();
+        from_ = "";
+
+        group_ = 0L;
+
+        type_ = 0;
+
+        content_ = "";
+
+        msgid_ = 0L;
+
+        timestamp_ = 0L;
+
         return this;
       }
 
@@ -282,6 +544,12 @@ public final class C2GCall {
 
       public com.cylavik.pigeon.protocol.protobuf.C2GCall.C2GCallRequest buildPartial() {
         com.cylavik.pigeon.protocol.protobuf.C2GCall.C2GCallRequest result = new com.cylavik.pigeon.protocol.protobuf.C2GCall.C2GCallRequest(this);
+        result.from_ = from_;
+        result.group_ = group_;
+        result.type_ = type_;
+        result.content_ = content_;
+        result.msgid_ = msgid_;
+        result.timestamp_ = timestamp_;
         onBuilt();
         return result;
       }
@@ -323,6 +591,26 @@ public final class C2GCall {
 
       public Builder mergeFrom(com.cylavik.pigeon.protocol.protobuf.C2GCall.C2GCallRequest other) {
         if (other == com.cylavik.pigeon.protocol.protobuf.C2GCall.C2GCallRequest.getDefaultInstance()) return this;
+        if (!other.getFrom().isEmpty()) {
+          from_ = other.from_;
+          onChanged();
+        }
+        if (other.getGroup() != 0L) {
+          setGroup(other.getGroup());
+        }
+        if (other.getType() != 0) {
+          setType(other.getType());
+        }
+        if (!other.getContent().isEmpty()) {
+          content_ = other.content_;
+          onChanged();
+        }
+        if (other.getMsgid() != 0L) {
+          setMsgid(other.getMsgid());
+        }
+        if (other.getTimestamp() != 0L) {
+          setTimestamp(other.getTimestamp());
+        }
         this.mergeUnknownFields(other.unknownFields);
         onChanged();
         return this;
@@ -347,6 +635,248 @@ public final class C2GCall {
             mergeFrom(parsedMessage);
           }
         }
+        return this;
+      }
+
+      private java.lang.Object from_ = "";
+      /**
+       * <code>string from = 1;</code>
+       */
+      public java.lang.String getFrom() {
+        java.lang.Object ref = from_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          from_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>string from = 1;</code>
+       */
+      public com.google.protobuf.ByteString
+          getFromBytes() {
+        java.lang.Object ref = from_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          from_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>string from = 1;</code>
+       */
+      public Builder setFrom(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  
+        from_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>string from = 1;</code>
+       */
+      public Builder clearFrom() {
+        
+        from_ = getDefaultInstance().getFrom();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>string from = 1;</code>
+       */
+      public Builder setFromBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+        
+        from_ = value;
+        onChanged();
+        return this;
+      }
+
+      private long group_ ;
+      /**
+       * <code>int64 group = 2;</code>
+       */
+      public long getGroup() {
+        return group_;
+      }
+      /**
+       * <code>int64 group = 2;</code>
+       */
+      public Builder setGroup(long value) {
+        
+        group_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>int64 group = 2;</code>
+       */
+      public Builder clearGroup() {
+        
+        group_ = 0L;
+        onChanged();
+        return this;
+      }
+
+      private int type_ ;
+      /**
+       * <code>int32 type = 3;</code>
+       */
+      public int getType() {
+        return type_;
+      }
+      /**
+       * <code>int32 type = 3;</code>
+       */
+      public Builder setType(int value) {
+        
+        type_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>int32 type = 3;</code>
+       */
+      public Builder clearType() {
+        
+        type_ = 0;
+        onChanged();
+        return this;
+      }
+
+      private java.lang.Object content_ = "";
+      /**
+       * <code>string content = 4;</code>
+       */
+      public java.lang.String getContent() {
+        java.lang.Object ref = content_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          content_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>string content = 4;</code>
+       */
+      public com.google.protobuf.ByteString
+          getContentBytes() {
+        java.lang.Object ref = content_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          content_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>string content = 4;</code>
+       */
+      public Builder setContent(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  
+        content_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>string content = 4;</code>
+       */
+      public Builder clearContent() {
+        
+        content_ = getDefaultInstance().getContent();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>string content = 4;</code>
+       */
+      public Builder setContentBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+        
+        content_ = value;
+        onChanged();
+        return this;
+      }
+
+      private long msgid_ ;
+      /**
+       * <code>int64 msgid = 5;</code>
+       */
+      public long getMsgid() {
+        return msgid_;
+      }
+      /**
+       * <code>int64 msgid = 5;</code>
+       */
+      public Builder setMsgid(long value) {
+        
+        msgid_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>int64 msgid = 5;</code>
+       */
+      public Builder clearMsgid() {
+        
+        msgid_ = 0L;
+        onChanged();
+        return this;
+      }
+
+      private long timestamp_ ;
+      /**
+       * <code>int64 timestamp = 6;</code>
+       */
+      public long getTimestamp() {
+        return timestamp_;
+      }
+      /**
+       * <code>int64 timestamp = 6;</code>
+       */
+      public Builder setTimestamp(long value) {
+        
+        timestamp_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>int64 timestamp = 6;</code>
+       */
+      public Builder clearTimestamp() {
+        
+        timestamp_ = 0L;
+        onChanged();
         return this;
       }
       public final Builder setUnknownFields(
@@ -413,9 +943,11 @@ public final class C2GCall {
   static {
     java.lang.String[] descriptorData = {
       "\n\rC2GCall.proto\022$com.cylavik.pigeon.prot" +
-      "ocol.protobuf\"\020\n\016C2GCallRequestB/\n$com.c" +
-      "ylavik.pigeon.protocol.protobufB\007C2GCall" +
-      "b\006proto3"
+      "ocol.protobuf\"n\n\016C2GCallRequest\022\014\n\004from\030" +
+      "\001 \001(\t\022\r\n\005group\030\002 \001(\003\022\014\n\004type\030\003 \001(\005\022\017\n\007co" +
+      "ntent\030\004 \001(\t\022\r\n\005msgid\030\005 \001(\003\022\021\n\ttimestamp\030" +
+      "\006 \001(\003B/\n$com.cylavik.pigeon.protocol.pro" +
+      "tobufB\007C2GCallb\006proto3"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
         new com.google.protobuf.Descriptors.FileDescriptor.    InternalDescriptorAssigner() {
@@ -434,7 +966,7 @@ public final class C2GCall {
     internal_static_com_cylavik_pigeon_protocol_protobuf_C2GCallRequest_fieldAccessorTable = new
       com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
         internal_static_com_cylavik_pigeon_protocol_protobuf_C2GCallRequest_descriptor,
-        new java.lang.String[] { });
+        new java.lang.String[] { "From", "Group", "Type", "Content", "Msgid", "Timestamp", });
   }
 
   // @@protoc_insertion_point(outer_class_scope)

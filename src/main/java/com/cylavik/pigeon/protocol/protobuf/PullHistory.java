@@ -14,6 +14,792 @@ public final class PullHistory {
     registerAllExtensions(
         (com.google.protobuf.ExtensionRegistryLite) registry);
   }
+  public interface PullHistoryRequestOrBuilder extends
+      // @@protoc_insertion_point(interface_extends:com.cylavik.pigeon.protocol.protobuf.PullHistoryRequest)
+      com.google.protobuf.MessageOrBuilder {
+
+    /**
+     * <code>string uid = 1;</code>
+     */
+    java.lang.String getUid();
+    /**
+     * <code>string uid = 1;</code>
+     */
+    com.google.protobuf.ByteString
+        getUidBytes();
+
+    /**
+     * <code>int64 chatId = 2;</code>
+     */
+    long getChatId();
+
+    /**
+     * <code>int32 chatType = 3;</code>
+     */
+    int getChatType();
+
+    /**
+     * <code>int64 offset = 4;</code>
+     */
+    long getOffset();
+
+    /**
+     * <code>int32 count = 5;</code>
+     */
+    int getCount();
+  }
+  /**
+   * <pre>
+   * A page of a conversation (chatType 1 one-to-one with chatId the peer, 2 group): up to count messages with
+   * msgid below offset (no bound when offset &lt;= 0), newest first.
+   * </pre>
+   *
+   * Protobuf type {@code com.cylavik.pigeon.protocol.protobuf.PullHistoryRequest}
+   */
+  public  static final class PullHistoryRequest extends
+      com.google.protobuf.GeneratedMessageV3 implements
+      // @@protoc_insertion_point(message_implements:com.cylavik.pigeon.protocol.protobuf.PullHistoryRequest)
+      PullHistoryRequestOrBuilder {
+  private static final long serialVersionUID = 0L;
+    // Use PullHistoryRequest.newBuilder() to construct.
+    private PullHistoryRequest(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
+      super(builder);
+    }
+    private PullHistoryRequest() {
+      uid_ = "";
+      chatId_ = 0L;
+      chatType_ = 0;
+      offset_ = 0L;
+      count_ = 0;
+    }
+
+    @java.lang.Override
+    public final com.google.protobuf.UnknownFieldSet
+    getUnknownFields() {
+      return this.unknownFields;
+    }
+    private PullHistoryRequest(
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      this();
+      int mutable_bitField0_ = 0;
+      com.google.protobuf.UnknownFieldSet.Builder unknownFields =
+          com.google.protobuf.UnknownFieldSet.newBuilder();
+      try {
+        boolean done = false;
+        while (!done) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              done = true;
+              break;
+            default: {
+              if (!parseUnknownFieldProto3(
+                  input, unknownFields, extensionRegistry, tag)) {
+                done = true;
+              }
+              break;
+            }
+            case 10: {
+              java.lang.String s = input.readStringRequireUtf8();
+
+              uid_ = s;
+              break;
+            }
+            case 16: {
+
+              chatId_ = input.readInt64();
+              break;
+            }
+            case 24: {
+
+              chatType_ = input.readInt32();
+              break;
+            }
+            case 32: {
+
+              offset_ = input.readInt64();
+              break;
+            }
+            case 40: {
+
+              count_ = input.readInt32();
+              break;
+            }
+          }
+        }
+      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        throw e.setUnfinishedMessage(this);
+      } catch (java.io.IOException e) {
+        throw new com.google.protobuf.InvalidProtocolBufferException(
+            e).setUnfinishedMessage(this);
+      } finally {
+        this.unknownFields = unknownFields.build();
+        makeExtensionsImmutable();
+      }
+    }
+    public static final com.google.protobuf.Descriptors.Descriptor
+        getDescriptor() {
+      return com.cylavik.pigeon.protocol.protobuf.PullHistory.internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryRequest_descriptor;
+    }
+
+    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+        internalGetFieldAccessorTable() {
+      return com.cylavik.pigeon.protocol.protobuf.PullHistory.internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryRequest_fieldAccessorTable
+          .ensureFieldAccessorsInitialized(
+              com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest.class, com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest.Builder.class);
+    }
+
+    public static final int UID_FIELD_NUMBER = 1;
+    private volatile java.lang.Object uid_;
+    /**
+     * <code>string uid = 1;</code>
+     */
+    public java.lang.String getUid() {
+      java.lang.Object ref = uid_;
+      if (ref instanceof java.lang.String) {
+        return (java.lang.String) ref;
+      } else {
+        com.google.protobuf.ByteString bs = 
+            (com.google.protobuf.ByteString) ref;
+        java.lang.String s = bs.toStringUtf8();
+        uid_ = s;
+        return s;
+      }
+    }
+    /**
+     * <code>string uid = 1;</code>
+     */
+    public com.google.protobuf.ByteString
+        getUidBytes() {
+      java.lang.Object ref = uid_;
+      if (ref instanceof java.lang.String) {
+        com.google.protobuf.ByteString b = 
+            com.google.protobuf.ByteString.copyFromUtf8(
+                (java.lang.String) ref);
+        uid_ = b;
+        return b;
+      } else {
+        return (com.google.protobuf.ByteString) ref;
+      }
+    }
+
+    public static final int CHATID_FIELD_NUMBER = 2;
+    private long chatId_;
+    /**
+     * <code>int64 chatId = 2;</code>
+     */
+    public long getChatId() {
+      return chatId_;
+    }
+
+    public static final int CHATTYPE_FIELD_NUMBER = 3;
+    private int chatType_;
+    /**
+     * <code>int32 chatType = 3;</code>
+     */
+    public int getChatType() {
+      return chatType_;
+    }
+
+    public static final int OFFSET_FIELD_NUMBER = 4;
+    private long offset_;
+    /**
+     * <code>int64 offset = 4;</code>
+     */
+    public long getOffset() {
+      return offset_;
+    }
+
+    public static final int COUNT_FIELD_NUMBER = 5;
+    private int count_;
+    /**
+     * <code>int32 count = 5;</code>
+     */
+    public int getCount() {
+      return count_;
+    }
+
+    private byte memoizedIsInitialized = -1;
+    public final boolean isInitialized() {
+      byte isInitialized = memoizedIsInitialized;
+      if (isInitialized == 1) return true;
+      if (isInitialized == 0) return false;
+
+      memoizedIsInitialized = 1;
+      return true;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (!getUidBytes().isEmpty()) {
+        com.google.protobuf.GeneratedMessageV3.writeString(output, 1, uid_);
+      }
+      if (chatId_ != 0L) {
+        output.writeInt64(2, chatId_);
+      }
+      if (chatType_ != 0) {
+        output.writeInt32(3, chatType_);
+      }
+      if (offset_ != 0L) {
+        output.writeInt64(4, offset_);
+      }
+      if (count_ != 0) {
+        output.writeInt32(5, count_);
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (!getUidBytes().isEmpty()) {
+        size += com.google.protobuf.GeneratedMessageV3.computeStringSize(1, uid_);
+      }
+      if (chatId_ != 0L) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt64Size(2, chatId_);
+      }
+      if (chatType_ != 0) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(3, chatType_);
+      }
+      if (offset_ != 0L) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt64Size(4, offset_);
+      }
+      if (count_ != 0) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt32Size(5, count_);
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSize = size;
+      return size;
+    }
+
+    @java.lang.Override
+    public boolean equals(final java.lang.Object obj) {
+      if (obj == this) {
+       return true;
+      }
+      if (!(obj instanceof com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest)) {
+        return super.equals(obj);
+      }
+      com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest other = (com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest) obj;
+
+      boolean result = true;
+      result = result && getUid()
+          .equals(other.getUid());
+      result = result && (getChatId()
+          == other.getChatId());
+      result = result && (getChatType()
+          == other.getChatType());
+      result = result && (getOffset()
+          == other.getOffset());
+      result = result && (getCount()
+          == other.getCount());
+      result = result && unknownFields.equals(other.unknownFields);
+      return result;
+    }
+
+    @java.lang.Override
+    public int hashCode() {
+      if (memoizedHashCode != 0) {
+        return memoizedHashCode;
+      }
+      int hash = 41;
+      hash = (19 * hash) + getDescriptor().hashCode();
+      hash = (37 * hash) + UID_FIELD_NUMBER;
+      hash = (53 * hash) + getUid().hashCode();
+      hash = (37 * hash) + CHATID_FIELD_NUMBER;
+      hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
+          getChatId());
+      hash = (37 * hash) + CHATTYPE_FIELD_NUMBER;
+      hash = (53 * hash) + getChatType();
+      hash = (37 * hash) + OFFSET_FIELD_NUMBER;
+      hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
+          getOffset());
+      hash = (37 * hash) + COUNT_FIELD_NUMBER;
+      hash = (53 * hash) + getCount();
+      hash = (29 * hash) + unknownFields.hashCode();
+      memoizedHashCode = hash;
+      return hash;
+    }
+
+    public static com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest parseFrom(
+        java.nio.ByteBuffer data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest parseFrom(
+        java.nio.ByteBuffer data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data, extensionRegistry);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data, extensionRegistry);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest parseFrom(byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data, extensionRegistry);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest parseFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input, extensionRegistry);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest parseDelimitedFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseDelimitedWithIOException(PARSER, input);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest parseDelimitedFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest parseFrom(
+        com.google.protobuf.CodedInputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest parseFrom(
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input, extensionRegistry);
+    }
+
+    public Builder newBuilderForType() { return newBuilder(); }
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+    public Builder toBuilder() {
+      return this == DEFAULT_INSTANCE
+          ? new Builder() : new Builder().mergeFrom(this);
+    }
+
+    @java.lang.Override
+    protected Builder newBuilderForType(
+        com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+      Builder builder = new Builder(parent);
+      return builder;
+    }
+    /**
+     * <pre>
+     * A page of a conversation (chatType 1 one-to-one with chatId the peer, 2 group): up to count messages with
+     * msgid below offset (no bound when offset &lt;= 0), newest first.
+     * </pre>
+     *
+     * Protobuf type {@code com.cylavik.pigeon.protocol.protobuf.PullHistoryRequest}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.cylavik.pigeon.protocol.protobuf.PullHistoryRequest)
+        com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequestOrBuilder {
+      public static final com.google.protobuf.Descriptors.Descriptor
+          getDescriptor() {
+        return com.cylavik.pigeon.protocol.protobuf.PullHistory.internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryRequest_descriptor;
+      }
+
+      protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+          internalGetFieldAccessorTable() {
+        return com.cylavik.pigeon.protocol.protobuf.PullHistory.internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryRequest_fieldAccessorTable
+            .ensureFieldAccessorsInitialized(
+                com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest.class, com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest.Builder.class);
+      }
+
+      // Construct using com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest.newBuilder()
+      private Builder() {
+        maybeForceBuilderInitialization();
+      }
+
+      private Builder(
+          com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+        super(parent);
+        maybeForceBuilderInitialization();
+      }
+      private void maybeForceBuilderInitialization() {
+        if (com.google.protobuf.GeneratedMessageV3
+                .alwaysUseFieldBuilders) {
+        }
+      }
+      public Builder clear() {
+        super.clear();
+        uid_ = "";
+
+        chatId_ = 0L;
+
+        chatType_ = 0;
+
+        offset_ = 0L;
+
+        count_ = 0;
+
+        return this;
+      }
+
+      public com.google.protobuf.Descriptors.Descriptor
+          getDescriptorForType() {
+        return com.cylavik.pigeon.protocol.protobuf.PullHistory.internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryRequest_descriptor;
+      }
+
+      public com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest getDefaultInstanceForType() {
+        return com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest.getDefaultInstance();
+      }
+
+      public com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest build() {
+        com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest result = buildPartial();
+        if (!result.isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return result;
+      }
+
+      public com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest buildPartial() {
+        com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest result = new com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest(this);
+        result.uid_ = uid_;
+        result.chatId_ = chatId_;
+        result.chatType_ = chatType_;
+        result.offset_ = offset_;
+        result.count_ = count_;
+        onBuilt();
+        return result;
+      }
+
+      public Builder clone() {
+        return (Builder) super.clone();
+      }
+      public Builder setField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          java.lang.Object value) {
+        return (Builder) super.setField(field, value);
+      }
+      public Builder clearField(
+          com.google.protobuf.Descriptors.FieldDescriptor field) {
+        return (Builder) super.clearField(field);
+      }
+      public Builder clearOneof(
+          com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+        return (Builder) super.clearOneof(oneof);
+      }
+      public Builder setRepeatedField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          int index, java.lang.Object value) {
+        return (Builder) super.setRepeatedField(field, index, value);
+      }
+      public Builder addRepeatedField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          java.lang.Object value) {
+        return (Builder) super.addRepeatedField(field, value);
+      }
+      public Builder mergeFrom(com.google.protobuf.Message other) {
+        if (other instanceof com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest) {
+          return mergeFrom((com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest)other);
+        } else {
+          super.mergeFrom(other);
+          return this;
+        }
+      }
+
+      public Builder mergeFrom(com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest other) {
+        if (other == com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest.getDefaultInstance()) return this;
+        if (!other.getUid().isEmpty()) {
+          uid_ = other.uid_;
+          onChanged();
+        }
+        if (other.getChatId() != 0L) {
+          setChatId(other.getChatId());
+        }
+        if (other.getChatType() != 0) {
+          setChatType(other.getChatType());
+        }
+        if (other.getOffset() != 0L) {
+          setOffset(other.getOffset());
+        }
+        if (other.getCount() != 0) {
+          setCount(other.getCount());
+        }
+        this.mergeUnknownFields(other.unknownFields);
+        onChanged();
+        return this;
+      }
+
+      public final boolean isInitialized() {
+        return true;
+      }
+
+      public Builder mergeFrom(
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest parsedMessage = null;
+        try {
+          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          parsedMessage = (com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest) e.getUnfinishedMessage();
+          throw e.unwrapIOException();
+        } finally {
+          if (parsedMessage != null) {
+            mergeFrom(parsedMessage);
+          }
+        }
+        return this;
+      }
+
+      private java.lang.Object uid_ = "";
+      /**
+       * <code>string uid = 1;</code>
+       */
+      public java.lang.String getUid() {
+        java.lang.Object ref = uid_;
+        if (!(ref instanceof java.lang.String)) {
+          com.google.protobuf.ByteString bs =
+              (com.google.protobuf.ByteString) ref;
+          java.lang.String s = bs.toStringUtf8();
+          uid_ = s;
+          return s;
+        } else {
+          return (java.lang.String) ref;
+        }
+      }
+      /**
+       * <code>string uid = 1;</code>
+       */
+      public com.google.protobuf.ByteString
+          getUidBytes() {
+        java.lang.Object ref = uid_;
+        if (ref instanceof String) {
+          com.google.protobuf.ByteString b = 
+              com.google.protobuf.ByteString.copyFromUtf8(
+                  (java.lang.String) ref);
+          uid_ = b;
+          return b;
+        } else {
+          return (com.google.protobuf.ByteString) ref;
+        }
+      }
+      /**
+       * <code>string uid = 1;</code>
+       */
+      public Builder setUid(
+          java.lang.String value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  
+        uid_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>string uid = 1;</code>
+       */
+      public Builder clearUid() {
+        
+        uid_ = getDefaultInstance().getUid();
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>string uid = 1;</code>
+       */
+      public Builder setUidBytes(
+          com.google.protobuf.ByteString value) {
+        if (value == null) {
+    throw new NullPointerException();
+  }
+  checkByteStringIsUtf8(value);
+        
+        uid_ = value;
+        onChanged();
+        return this;
+      }
+
+      private long chatId_ ;
+      /**
+       * <code>int64 chatId = 2;</code>
+       */
+      public long getChatId() {
+        return chatId_;
+      }
+      /**
+       * <code>int64 chatId = 2;</code>
+       */
+      public Builder setChatId(long value) {
+        
+        chatId_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>int64 chatId = 2;</code>
+       */
+      public Builder clearChatId() {
+        
+        chatId_ = 0L;
+        onChanged();
+        return this;
+      }
+
+      private int chatType_ ;
+      /**
+       * <code>int32 chatType = 3;</code>
+       */
+      public int getChatType() {
+        return chatType_;
+      }
+      /**
+       * <code>int32 chatType = 3;</code>
+       */
+      public Builder setChatType(int value) {
+        
+        chatType_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>int32 chatType = 3;</code>
+       */
+      public Builder clearChatType() {
+        
+        chatType_ = 0;
+        onChanged();
+        return this;
+      }
+
+      private long offset_ ;
+      /**
+       * <code>int64 offset = 4;</code>
+       */
+      public long getOffset() {
+        return offset_;
+      }
+      /**
+       * <code>int64 offset = 4;</code>
+       */
+      public Builder setOffset(long value) {
+        
+        offset_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>int64 offset = 4;</code>
+       */
+      public Builder clearOffset() {
+        
+        offset_ = 0L;
+        onChanged();
+        return this;
+      }
+
+      private int count_ ;
+      /**
+       * <code>int32 count = 5;</code>
+       */
+      public int getCount() {
+        return count_;
+      }
+      /**
+       * <code>int32 count = 5;</code>
+       */
+      public Builder setCount(int value) {
+        
+        count_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>int32 count = 5;</code>
+       */
+      public Builder clearCount() {
+        
+        count_ = 0;
+        onChanged();
+        return this;
+      }
+      public final Builder setUnknownFields(
+          final com.google.protobuf.UnknownFieldSet unknownFields) {
+        return super.setUnknownFieldsProto3(unknownFields);
+      }
+
+      public final Builder mergeUnknownFields(
+          final com.google.protobuf.UnknownFieldSet unknownFields) {
+        return super.mergeUnknownFields(unknownFields);
+      }
+
+
+      // @@protoc_insertion_point(builder_scope:com.cylavik.pigeon.protocol.protobuf.PullHistoryRequest)
+    }
+
+    // @@protoc_insertion_point(class_scope:com.cylavik.pigeon.protocol.protobuf.PullHistoryRequest)
+    private static final com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest();
+    }
+
+    public static com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static final com.google.protobuf.Parser<PullHistoryRequest>
+        PARSER = new com.google.protobuf.AbstractParser<PullHistoryRequest>() {
+      public PullHistoryRequest parsePartialFrom(
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+          return new PullHistoryRequest(input, extensionRegistry);
+      }
+    };
+
+    public static com.google.protobuf.Parser<PullHistoryRequest> parser() {
+      return PARSER;
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Parser<PullHistoryRequest> getParserForType() {
+      return PARSER;
+    }
+
+    public com.cylavik.pigeon.protocol.protobuf.PullHistory.PullHistoryRequest getDefaultInstanceForType() {
+      return DEFAULT_INSTANCE;
+    }
+
+  }
+
   public interface PullHistoryMsgOrBuilder extends
       // @@protoc_insertion_point(interface_extends:com.cylavik.pigeon.protocol.protobuf.PullHistoryMsg)
       com.google.protobuf.MessageOrBuilder {
@@ -2273,6 +3059,11 @@ public final class PullHistory {
   }
 
   private static final com.google.protobuf.Descriptors.Descriptor
+    internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryRequest_descriptor;
+  private static final 
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+      internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryRequest_fieldAccessorTable;
+  private static final com.google.protobuf.Descriptors.Descriptor
     internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryMsg_descriptor;
   private static final 
     com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
@@ -2292,17 +3083,19 @@ public final class PullHistory {
   static {
     java.lang.String[] descriptorData = {
       "\n\021PullHistory.proto\022$com.cylavik.pigeon." +
-      "protocol.protobuf\"\353\001\n\016PullHistoryMsg\022\r\n\005" +
-      "msgid\030\001 \001(\003\022\020\n\010sendTime\030\002 \001(\003\022\014\n\004type\030\003 " +
-      "\001(\005\022\017\n\007content\030\004 \001(\t\022\r\n\005cmdid\030\005 \001(\005\022\014\n\004f" +
-      "rom\030\006 \001(\t\022\020\n\010fromName\030\007 \001(\t\022\022\n\nfromDomai" +
-      "n\030\010 \001(\005\022\016\n\006chatId\030\t \001(\003\022\020\n\010chatType\030\n \001(" +
-      "\005\022\n\n\002to\030\013 \001(\t\022\021\n\tserverSeq\030\014 \001(\003\022\025\n\rrece" +
-      "iptStatus\030\r \001(\005\"X\n\023PullHistoryResponse\022A" +
-      "\n\003msg\030\001 \003(\01324.com.cylavik.pigeon.protoco" +
-      "l.protobuf.PullHistoryMsgB3\n$com.cylavik",
-      ".pigeon.protocol.protobufB\013PullHistoryb\006" +
-      "proto3"
+      "protocol.protobuf\"b\n\022PullHistoryRequest\022" +
+      "\013\n\003uid\030\001 \001(\t\022\016\n\006chatId\030\002 \001(\003\022\020\n\010chatType" +
+      "\030\003 \001(\005\022\016\n\006offset\030\004 \001(\003\022\r\n\005count\030\005 \001(\005\"\353\001" +
+      "\n\016PullHistoryMsg\022\r\n\005msgid\030\001 \001(\003\022\020\n\010sendT" +
+      "ime\030\002 \001(\003\022\014\n\004type\030\003 \001(\005\022\017\n\007content\030\004 \001(\t" +
+      "\022\r\n\005cmdid\030\005 \001(\005\022\014\n\004from\030\006 \001(\t\022\020\n\010fromNam" +
+      "e\030\007 \001(\t\022\022\n\nfromDomain\030\010 \001(\005\022\016\n\006chatId\030\t " +
+      "\001(\003\022\020\n\010chatType\030\n \001(\005\022\n\n\002to\030\013 \001(\t\022\021\n\tser" +
+      "verSeq\030\014 \001(\003\022\025\n\rreceiptStatus\030\r \001(\005\"X\n\023P",
+      "ullHistoryResponse\022A\n\003msg\030\001 \003(\01324.com.cy" +
+      "lavik.pigeon.protocol.protobuf.PullHisto" +
+      "ryMsgB3\n$com.cylavik.pigeon.protocol.pro" +
+      "tobufB\013PullHistoryb\006proto3"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
         new com.google.protobuf.Descriptors.FileDescriptor.    InternalDescriptorAssigner() {
@@ -2316,14 +3109,20 @@ public final class PullHistory {
       .internalBuildGeneratedFileFrom(descriptorData,
         new com.google.protobuf.Descriptors.FileDescriptor[] {
         }, assigner);
-    internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryMsg_descriptor =
+    internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryRequest_descriptor =
       getDescriptor().getMessageTypes().get(0);
+    internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryRequest_fieldAccessorTable = new
+      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
+        internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryRequest_descriptor,
+        new java.lang.String[] { "Uid", "ChatId", "ChatType", "Offset", "Count", });
+    internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryMsg_descriptor =
+      getDescriptor().getMessageTypes().get(1);
     internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryMsg_fieldAccessorTable = new
       com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
         internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryMsg_descriptor,
         new java.lang.String[] { "Msgid", "SendTime", "Type", "Content", "Cmdid", "From", "FromName", "FromDomain", "ChatId", "ChatType", "To", "ServerSeq", "ReceiptStatus", });
     internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryResponse_descriptor =
-      getDescriptor().getMessageTypes().get(1);
+      getDescriptor().getMessageTypes().get(2);
     internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryResponse_fieldAccessorTable = new
       com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
         internal_static_com_cylavik_pigeon_protocol_protobuf_PullHistoryResponse_descriptor,

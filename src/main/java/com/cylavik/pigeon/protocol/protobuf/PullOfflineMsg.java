@@ -2966,27 +2966,58 @@ public final class PullOfflineMsg {
 
   }
 
-  public interface ChatOrBuilder extends
-      // @@protoc_insertion_point(interface_extends:com.cylavik.pigeon.protocol.protobuf.Chat)
+  public interface PullOfflineMsgRequestOrBuilder extends
+      // @@protoc_insertion_point(interface_extends:com.cylavik.pigeon.protocol.protobuf.PullOfflineMsgRequest)
       com.google.protobuf.MessageOrBuilder {
+
+    /**
+     * <code>int64 lastCallback = 1;</code>
+     */
+    long getLastCallback();
+
+    /**
+     * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+     */
+    java.util.List<com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat> 
+        getChatsList();
+    /**
+     * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+     */
+    com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat getChats(int index);
+    /**
+     * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+     */
+    int getChatsCount();
+    /**
+     * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+     */
+    java.util.List<? extends com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.ChatOrBuilder> 
+        getChatsOrBuilderList();
+    /**
+     * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+     */
+    com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.ChatOrBuilder getChatsOrBuilder(
+        int index);
   }
   /**
    * <pre>
-   * Passed as an array to PullOfflineMsgTask; no code reads or writes a field of it.
+   * The messages held for the user with serverSeq above lastCallback; only those chats when chats is not empty.
    * </pre>
    *
-   * Protobuf type {@code com.cylavik.pigeon.protocol.protobuf.Chat}
+   * Protobuf type {@code com.cylavik.pigeon.protocol.protobuf.PullOfflineMsgRequest}
    */
-  public  static final class Chat extends
+  public  static final class PullOfflineMsgRequest extends
       com.google.protobuf.GeneratedMessageV3 implements
-      // @@protoc_insertion_point(message_implements:com.cylavik.pigeon.protocol.protobuf.Chat)
-      ChatOrBuilder {
+      // @@protoc_insertion_point(message_implements:com.cylavik.pigeon.protocol.protobuf.PullOfflineMsgRequest)
+      PullOfflineMsgRequestOrBuilder {
   private static final long serialVersionUID = 0L;
-    // Use Chat.newBuilder() to construct.
-    private Chat(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
+    // Use PullOfflineMsgRequest.newBuilder() to construct.
+    private PullOfflineMsgRequest(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
       super(builder);
     }
-    private Chat() {
+    private PullOfflineMsgRequest() {
+      lastCallback_ = 0L;
+      chats_ = java.util.Collections.emptyList();
     }
 
     @java.lang.Override
@@ -2994,11 +3025,12 @@ public final class PullOfflineMsg {
     getUnknownFields() {
       return this.unknownFields;
     }
-    private Chat(
+    private PullOfflineMsgRequest(
         com.google.protobuf.CodedInputStream input,
         com.google.protobuf.ExtensionRegistryLite extensionRegistry)
         throws com.google.protobuf.InvalidProtocolBufferException {
       this();
+      int mutable_bitField0_ = 0;
       com.google.protobuf.UnknownFieldSet.Builder unknownFields =
           com.google.protobuf.UnknownFieldSet.newBuilder();
       try {
@@ -3014,6 +3046,815 @@ public final class PullOfflineMsg {
                   input, unknownFields, extensionRegistry, tag)) {
                 done = true;
               }
+              break;
+            }
+            case 8: {
+
+              lastCallback_ = input.readInt64();
+              break;
+            }
+            case 18: {
+              if (!((mutable_bitField0_ & 0x00000002) == 0x00000002)) {
+                chats_ = new java.util.ArrayList<com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat>();
+                mutable_bitField0_ |= 0x00000002;
+              }
+              chats_.add(
+                  input.readMessage(com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.parser(), extensionRegistry));
+              break;
+            }
+          }
+        }
+      } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        throw e.setUnfinishedMessage(this);
+      } catch (java.io.IOException e) {
+        throw new com.google.protobuf.InvalidProtocolBufferException(
+            e).setUnfinishedMessage(this);
+      } finally {
+        if (((mutable_bitField0_ & 0x00000002) == 0x00000002)) {
+          chats_ = java.util.Collections.unmodifiableList(chats_);
+        }
+        this.unknownFields = unknownFields.build();
+        makeExtensionsImmutable();
+      }
+    }
+    public static final com.google.protobuf.Descriptors.Descriptor
+        getDescriptor() {
+      return com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.internal_static_com_cylavik_pigeon_protocol_protobuf_PullOfflineMsgRequest_descriptor;
+    }
+
+    protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+        internalGetFieldAccessorTable() {
+      return com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.internal_static_com_cylavik_pigeon_protocol_protobuf_PullOfflineMsgRequest_fieldAccessorTable
+          .ensureFieldAccessorsInitialized(
+              com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest.class, com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest.Builder.class);
+    }
+
+    private int bitField0_;
+    public static final int LASTCALLBACK_FIELD_NUMBER = 1;
+    private long lastCallback_;
+    /**
+     * <code>int64 lastCallback = 1;</code>
+     */
+    public long getLastCallback() {
+      return lastCallback_;
+    }
+
+    public static final int CHATS_FIELD_NUMBER = 2;
+    private java.util.List<com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat> chats_;
+    /**
+     * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+     */
+    public java.util.List<com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat> getChatsList() {
+      return chats_;
+    }
+    /**
+     * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+     */
+    public java.util.List<? extends com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.ChatOrBuilder> 
+        getChatsOrBuilderList() {
+      return chats_;
+    }
+    /**
+     * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+     */
+    public int getChatsCount() {
+      return chats_.size();
+    }
+    /**
+     * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+     */
+    public com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat getChats(int index) {
+      return chats_.get(index);
+    }
+    /**
+     * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+     */
+    public com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.ChatOrBuilder getChatsOrBuilder(
+        int index) {
+      return chats_.get(index);
+    }
+
+    private byte memoizedIsInitialized = -1;
+    public final boolean isInitialized() {
+      byte isInitialized = memoizedIsInitialized;
+      if (isInitialized == 1) return true;
+      if (isInitialized == 0) return false;
+
+      memoizedIsInitialized = 1;
+      return true;
+    }
+
+    public void writeTo(com.google.protobuf.CodedOutputStream output)
+                        throws java.io.IOException {
+      if (lastCallback_ != 0L) {
+        output.writeInt64(1, lastCallback_);
+      }
+      for (int i = 0; i < chats_.size(); i++) {
+        output.writeMessage(2, chats_.get(i));
+      }
+      unknownFields.writeTo(output);
+    }
+
+    public int getSerializedSize() {
+      int size = memoizedSize;
+      if (size != -1) return size;
+
+      size = 0;
+      if (lastCallback_ != 0L) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt64Size(1, lastCallback_);
+      }
+      for (int i = 0; i < chats_.size(); i++) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeMessageSize(2, chats_.get(i));
+      }
+      size += unknownFields.getSerializedSize();
+      memoizedSize = size;
+      return size;
+    }
+
+    @java.lang.Override
+    public boolean equals(final java.lang.Object obj) {
+      if (obj == this) {
+       return true;
+      }
+      if (!(obj instanceof com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest)) {
+        return super.equals(obj);
+      }
+      com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest other = (com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest) obj;
+
+      boolean result = true;
+      result = result && (getLastCallback()
+          == other.getLastCallback());
+      result = result && getChatsList()
+          .equals(other.getChatsList());
+      result = result && unknownFields.equals(other.unknownFields);
+      return result;
+    }
+
+    @java.lang.Override
+    public int hashCode() {
+      if (memoizedHashCode != 0) {
+        return memoizedHashCode;
+      }
+      int hash = 41;
+      hash = (19 * hash) + getDescriptor().hashCode();
+      hash = (37 * hash) + LASTCALLBACK_FIELD_NUMBER;
+      hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
+          getLastCallback());
+      if (getChatsCount() > 0) {
+        hash = (37 * hash) + CHATS_FIELD_NUMBER;
+        hash = (53 * hash) + getChatsList().hashCode();
+      }
+      hash = (29 * hash) + unknownFields.hashCode();
+      memoizedHashCode = hash;
+      return hash;
+    }
+
+    public static com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest parseFrom(
+        java.nio.ByteBuffer data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest parseFrom(
+        java.nio.ByteBuffer data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data, extensionRegistry);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest parseFrom(
+        com.google.protobuf.ByteString data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest parseFrom(
+        com.google.protobuf.ByteString data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data, extensionRegistry);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest parseFrom(byte[] data)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest parseFrom(
+        byte[] data,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      return PARSER.parseFrom(data, extensionRegistry);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest parseFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest parseFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input, extensionRegistry);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest parseDelimitedFrom(java.io.InputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseDelimitedWithIOException(PARSER, input);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest parseDelimitedFrom(
+        java.io.InputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseDelimitedWithIOException(PARSER, input, extensionRegistry);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest parseFrom(
+        com.google.protobuf.CodedInputStream input)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input);
+    }
+    public static com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest parseFrom(
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws java.io.IOException {
+      return com.google.protobuf.GeneratedMessageV3
+          .parseWithIOException(PARSER, input, extensionRegistry);
+    }
+
+    public Builder newBuilderForType() { return newBuilder(); }
+    public static Builder newBuilder() {
+      return DEFAULT_INSTANCE.toBuilder();
+    }
+    public static Builder newBuilder(com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest prototype) {
+      return DEFAULT_INSTANCE.toBuilder().mergeFrom(prototype);
+    }
+    public Builder toBuilder() {
+      return this == DEFAULT_INSTANCE
+          ? new Builder() : new Builder().mergeFrom(this);
+    }
+
+    @java.lang.Override
+    protected Builder newBuilderForType(
+        com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+      Builder builder = new Builder(parent);
+      return builder;
+    }
+    /**
+     * <pre>
+     * The messages held for the user with serverSeq above lastCallback; only those chats when chats is not empty.
+     * </pre>
+     *
+     * Protobuf type {@code com.cylavik.pigeon.protocol.protobuf.PullOfflineMsgRequest}
+     */
+    public static final class Builder extends
+        com.google.protobuf.GeneratedMessageV3.Builder<Builder> implements
+        // @@protoc_insertion_point(builder_implements:com.cylavik.pigeon.protocol.protobuf.PullOfflineMsgRequest)
+        com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequestOrBuilder {
+      public static final com.google.protobuf.Descriptors.Descriptor
+          getDescriptor() {
+        return com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.internal_static_com_cylavik_pigeon_protocol_protobuf_PullOfflineMsgRequest_descriptor;
+      }
+
+      protected com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+          internalGetFieldAccessorTable() {
+        return com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.internal_static_com_cylavik_pigeon_protocol_protobuf_PullOfflineMsgRequest_fieldAccessorTable
+            .ensureFieldAccessorsInitialized(
+                com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest.class, com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest.Builder.class);
+      }
+
+      // Construct using com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest.newBuilder()
+      private Builder() {
+        maybeForceBuilderInitialization();
+      }
+
+      private Builder(
+          com.google.protobuf.GeneratedMessageV3.BuilderParent parent) {
+        super(parent);
+        maybeForceBuilderInitialization();
+      }
+      private void maybeForceBuilderInitialization() {
+        if (com.google.protobuf.GeneratedMessageV3
+                .alwaysUseFieldBuilders) {
+          getChatsFieldBuilder();
+        }
+      }
+      public Builder clear() {
+        super.clear();
+        lastCallback_ = 0L;
+
+        if (chatsBuilder_ == null) {
+          chats_ = java.util.Collections.emptyList();
+          bitField0_ = (bitField0_ & ~0x00000002);
+        } else {
+          chatsBuilder_.clear();
+        }
+        return this;
+      }
+
+      public com.google.protobuf.Descriptors.Descriptor
+          getDescriptorForType() {
+        return com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.internal_static_com_cylavik_pigeon_protocol_protobuf_PullOfflineMsgRequest_descriptor;
+      }
+
+      public com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest getDefaultInstanceForType() {
+        return com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest.getDefaultInstance();
+      }
+
+      public com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest build() {
+        com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest result = buildPartial();
+        if (!result.isInitialized()) {
+          throw newUninitializedMessageException(result);
+        }
+        return result;
+      }
+
+      public com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest buildPartial() {
+        com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest result = new com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest(this);
+        int from_bitField0_ = bitField0_;
+        int to_bitField0_ = 0;
+        result.lastCallback_ = lastCallback_;
+        if (chatsBuilder_ == null) {
+          if (((bitField0_ & 0x00000002) == 0x00000002)) {
+            chats_ = java.util.Collections.unmodifiableList(chats_);
+            bitField0_ = (bitField0_ & ~0x00000002);
+          }
+          result.chats_ = chats_;
+        } else {
+          result.chats_ = chatsBuilder_.build();
+        }
+        result.bitField0_ = to_bitField0_;
+        onBuilt();
+        return result;
+      }
+
+      public Builder clone() {
+        return (Builder) super.clone();
+      }
+      public Builder setField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          java.lang.Object value) {
+        return (Builder) super.setField(field, value);
+      }
+      public Builder clearField(
+          com.google.protobuf.Descriptors.FieldDescriptor field) {
+        return (Builder) super.clearField(field);
+      }
+      public Builder clearOneof(
+          com.google.protobuf.Descriptors.OneofDescriptor oneof) {
+        return (Builder) super.clearOneof(oneof);
+      }
+      public Builder setRepeatedField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          int index, java.lang.Object value) {
+        return (Builder) super.setRepeatedField(field, index, value);
+      }
+      public Builder addRepeatedField(
+          com.google.protobuf.Descriptors.FieldDescriptor field,
+          java.lang.Object value) {
+        return (Builder) super.addRepeatedField(field, value);
+      }
+      public Builder mergeFrom(com.google.protobuf.Message other) {
+        if (other instanceof com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest) {
+          return mergeFrom((com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest)other);
+        } else {
+          super.mergeFrom(other);
+          return this;
+        }
+      }
+
+      public Builder mergeFrom(com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest other) {
+        if (other == com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest.getDefaultInstance()) return this;
+        if (other.getLastCallback() != 0L) {
+          setLastCallback(other.getLastCallback());
+        }
+        if (chatsBuilder_ == null) {
+          if (!other.chats_.isEmpty()) {
+            if (chats_.isEmpty()) {
+              chats_ = other.chats_;
+              bitField0_ = (bitField0_ & ~0x00000002);
+            } else {
+              ensureChatsIsMutable();
+              chats_.addAll(other.chats_);
+            }
+            onChanged();
+          }
+        } else {
+          if (!other.chats_.isEmpty()) {
+            if (chatsBuilder_.isEmpty()) {
+              chatsBuilder_.dispose();
+              chatsBuilder_ = null;
+              chats_ = other.chats_;
+              bitField0_ = (bitField0_ & ~0x00000002);
+              chatsBuilder_ = 
+                com.google.protobuf.GeneratedMessageV3.alwaysUseFieldBuilders ?
+                   getChatsFieldBuilder() : null;
+            } else {
+              chatsBuilder_.addAllMessages(other.chats_);
+            }
+          }
+        }
+        this.mergeUnknownFields(other.unknownFields);
+        onChanged();
+        return this;
+      }
+
+      public final boolean isInitialized() {
+        return true;
+      }
+
+      public Builder mergeFrom(
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws java.io.IOException {
+        com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest parsedMessage = null;
+        try {
+          parsedMessage = PARSER.parsePartialFrom(input, extensionRegistry);
+        } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+          parsedMessage = (com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest) e.getUnfinishedMessage();
+          throw e.unwrapIOException();
+        } finally {
+          if (parsedMessage != null) {
+            mergeFrom(parsedMessage);
+          }
+        }
+        return this;
+      }
+      private int bitField0_;
+
+      private long lastCallback_ ;
+      /**
+       * <code>int64 lastCallback = 1;</code>
+       */
+      public long getLastCallback() {
+        return lastCallback_;
+      }
+      /**
+       * <code>int64 lastCallback = 1;</code>
+       */
+      public Builder setLastCallback(long value) {
+        
+        lastCallback_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>int64 lastCallback = 1;</code>
+       */
+      public Builder clearLastCallback() {
+        
+        lastCallback_ = 0L;
+        onChanged();
+        return this;
+      }
+
+      private java.util.List<com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat> chats_ =
+        java.util.Collections.emptyList();
+      private void ensureChatsIsMutable() {
+        if (!((bitField0_ & 0x00000002) == 0x00000002)) {
+          chats_ = new java.util.ArrayList<com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat>(chats_);
+          bitField0_ |= 0x00000002;
+         }
+      }
+
+      private com.google.protobuf.RepeatedFieldBuilderV3<
+          com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat, com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.Builder, com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.ChatOrBuilder> chatsBuilder_;
+
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public java.util.List<com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat> getChatsList() {
+        if (chatsBuilder_ == null) {
+          return java.util.Collections.unmodifiableList(chats_);
+        } else {
+          return chatsBuilder_.getMessageList();
+        }
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public int getChatsCount() {
+        if (chatsBuilder_ == null) {
+          return chats_.size();
+        } else {
+          return chatsBuilder_.getCount();
+        }
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat getChats(int index) {
+        if (chatsBuilder_ == null) {
+          return chats_.get(index);
+        } else {
+          return chatsBuilder_.getMessage(index);
+        }
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public Builder setChats(
+          int index, com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat value) {
+        if (chatsBuilder_ == null) {
+          if (value == null) {
+            throw new NullPointerException();
+          }
+          ensureChatsIsMutable();
+          chats_.set(index, value);
+          onChanged();
+        } else {
+          chatsBuilder_.setMessage(index, value);
+        }
+        return this;
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public Builder setChats(
+          int index, com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.Builder builderForValue) {
+        if (chatsBuilder_ == null) {
+          ensureChatsIsMutable();
+          chats_.set(index, builderForValue.build());
+          onChanged();
+        } else {
+          chatsBuilder_.setMessage(index, builderForValue.build());
+        }
+        return this;
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public Builder addChats(com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat value) {
+        if (chatsBuilder_ == null) {
+          if (value == null) {
+            throw new NullPointerException();
+          }
+          ensureChatsIsMutable();
+          chats_.add(value);
+          onChanged();
+        } else {
+          chatsBuilder_.addMessage(value);
+        }
+        return this;
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public Builder addChats(
+          int index, com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat value) {
+        if (chatsBuilder_ == null) {
+          if (value == null) {
+            throw new NullPointerException();
+          }
+          ensureChatsIsMutable();
+          chats_.add(index, value);
+          onChanged();
+        } else {
+          chatsBuilder_.addMessage(index, value);
+        }
+        return this;
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public Builder addChats(
+          com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.Builder builderForValue) {
+        if (chatsBuilder_ == null) {
+          ensureChatsIsMutable();
+          chats_.add(builderForValue.build());
+          onChanged();
+        } else {
+          chatsBuilder_.addMessage(builderForValue.build());
+        }
+        return this;
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public Builder addChats(
+          int index, com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.Builder builderForValue) {
+        if (chatsBuilder_ == null) {
+          ensureChatsIsMutable();
+          chats_.add(index, builderForValue.build());
+          onChanged();
+        } else {
+          chatsBuilder_.addMessage(index, builderForValue.build());
+        }
+        return this;
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public Builder addAllChats(
+          java.lang.Iterable<? extends com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat> values) {
+        if (chatsBuilder_ == null) {
+          ensureChatsIsMutable();
+          com.google.protobuf.AbstractMessageLite.Builder.addAll(
+              values, chats_);
+          onChanged();
+        } else {
+          chatsBuilder_.addAllMessages(values);
+        }
+        return this;
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public Builder clearChats() {
+        if (chatsBuilder_ == null) {
+          chats_ = java.util.Collections.emptyList();
+          bitField0_ = (bitField0_ & ~0x00000002);
+          onChanged();
+        } else {
+          chatsBuilder_.clear();
+        }
+        return this;
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public Builder removeChats(int index) {
+        if (chatsBuilder_ == null) {
+          ensureChatsIsMutable();
+          chats_.remove(index);
+          onChanged();
+        } else {
+          chatsBuilder_.remove(index);
+        }
+        return this;
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.Builder getChatsBuilder(
+          int index) {
+        return getChatsFieldBuilder().getBuilder(index);
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.ChatOrBuilder getChatsOrBuilder(
+          int index) {
+        if (chatsBuilder_ == null) {
+          return chats_.get(index);  } else {
+          return chatsBuilder_.getMessageOrBuilder(index);
+        }
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public java.util.List<? extends com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.ChatOrBuilder> 
+           getChatsOrBuilderList() {
+        if (chatsBuilder_ != null) {
+          return chatsBuilder_.getMessageOrBuilderList();
+        } else {
+          return java.util.Collections.unmodifiableList(chats_);
+        }
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.Builder addChatsBuilder() {
+        return getChatsFieldBuilder().addBuilder(
+            com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.getDefaultInstance());
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.Builder addChatsBuilder(
+          int index) {
+        return getChatsFieldBuilder().addBuilder(
+            index, com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.getDefaultInstance());
+      }
+      /**
+       * <code>repeated .com.cylavik.pigeon.protocol.protobuf.Chat chats = 2;</code>
+       */
+      public java.util.List<com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.Builder> 
+           getChatsBuilderList() {
+        return getChatsFieldBuilder().getBuilderList();
+      }
+      private com.google.protobuf.RepeatedFieldBuilderV3<
+          com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat, com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.Builder, com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.ChatOrBuilder> 
+          getChatsFieldBuilder() {
+        if (chatsBuilder_ == null) {
+          chatsBuilder_ = new com.google.protobuf.RepeatedFieldBuilderV3<
+              com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat, com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.Builder, com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.ChatOrBuilder>(
+                  chats_,
+                  ((bitField0_ & 0x00000002) == 0x00000002),
+                  getParentForChildren(),
+                  isClean());
+          chats_ = null;
+        }
+        return chatsBuilder_;
+      }
+      public final Builder setUnknownFields(
+          final com.google.protobuf.UnknownFieldSet unknownFields) {
+        return super.setUnknownFieldsProto3(unknownFields);
+      }
+
+      public final Builder mergeUnknownFields(
+          final com.google.protobuf.UnknownFieldSet unknownFields) {
+        return super.mergeUnknownFields(unknownFields);
+      }
+
+
+      // @@protoc_insertion_point(builder_scope:com.cylavik.pigeon.protocol.protobuf.PullOfflineMsgRequest)
+    }
+
+    // @@protoc_insertion_point(class_scope:com.cylavik.pigeon.protocol.protobuf.PullOfflineMsgRequest)
+    private static final com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest DEFAULT_INSTANCE;
+    static {
+      DEFAULT_INSTANCE = new com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest();
+    }
+
+    public static com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest getDefaultInstance() {
+      return DEFAULT_INSTANCE;
+    }
+
+    private static final com.google.protobuf.Parser<PullOfflineMsgRequest>
+        PARSER = new com.google.protobuf.AbstractParser<PullOfflineMsgRequest>() {
+      public PullOfflineMsgRequest parsePartialFrom(
+          com.google.protobuf.CodedInputStream input,
+          com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+          throws com.google.protobuf.InvalidProtocolBufferException {
+          return new PullOfflineMsgRequest(input, extensionRegistry);
+      }
+    };
+
+    public static com.google.protobuf.Parser<PullOfflineMsgRequest> parser() {
+      return PARSER;
+    }
+
+    @java.lang.Override
+    public com.google.protobuf.Parser<PullOfflineMsgRequest> getParserForType() {
+      return PARSER;
+    }
+
+    public com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.PullOfflineMsgRequest getDefaultInstanceForType() {
+      return DEFAULT_INSTANCE;
+    }
+
+  }
+
+  public interface ChatOrBuilder extends
+      // @@protoc_insertion_point(interface_extends:com.cylavik.pigeon.protocol.protobuf.Chat)
+      com.google.protobuf.MessageOrBuilder {
+
+    /**
+     * <code>int64 chatId = 1;</code>
+     */
+    long getChatId();
+  }
+  /**
+   * <pre>
+   * Passed as an array to PullOfflineMsgTask.
+   * </pre>
+   *
+   * Protobuf type {@code com.cylavik.pigeon.protocol.protobuf.Chat}
+   */
+  public  static final class Chat extends
+      com.google.protobuf.GeneratedMessageV3 implements
+      // @@protoc_insertion_point(message_implements:com.cylavik.pigeon.protocol.protobuf.Chat)
+      ChatOrBuilder {
+  private static final long serialVersionUID = 0L;
+    // Use Chat.newBuilder() to construct.
+    private Chat(com.google.protobuf.GeneratedMessageV3.Builder<?> builder) {
+      super(builder);
+    }
+    private Chat() {
+      chatId_ = 0L;
+    }
+
+    @java.lang.Override
+    public final com.google.protobuf.UnknownFieldSet
+    getUnknownFields() {
+      return this.unknownFields;
+    }
+    private Chat(
+        com.google.protobuf.CodedInputStream input,
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry)
+        throws com.google.protobuf.InvalidProtocolBufferException {
+      this();
+      int mutable_bitField0_ = 0;
+      com.google.protobuf.UnknownFieldSet.Builder unknownFields =
+          com.google.protobuf.UnknownFieldSet.newBuilder();
+      try {
+        boolean done = false;
+        while (!done) {
+          int tag = input.readTag();
+          switch (tag) {
+            case 0:
+              done = true;
+              break;
+            default: {
+              if (!parseUnknownFieldProto3(
+                  input, unknownFields, extensionRegistry, tag)) {
+                done = true;
+              }
+              break;
+            }
+            case 8: {
+
+              chatId_ = input.readInt64();
               break;
             }
           }
@@ -3040,6 +3881,15 @@ public final class PullOfflineMsg {
               com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.class, com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.Builder.class);
     }
 
+    public static final int CHATID_FIELD_NUMBER = 1;
+    private long chatId_;
+    /**
+     * <code>int64 chatId = 1;</code>
+     */
+    public long getChatId() {
+      return chatId_;
+    }
+
     private byte memoizedIsInitialized = -1;
     public final boolean isInitialized() {
       byte isInitialized = memoizedIsInitialized;
@@ -3052,6 +3902,9 @@ public final class PullOfflineMsg {
 
     public void writeTo(com.google.protobuf.CodedOutputStream output)
                         throws java.io.IOException {
+      if (chatId_ != 0L) {
+        output.writeInt64(1, chatId_);
+      }
       unknownFields.writeTo(output);
     }
 
@@ -3060,6 +3913,10 @@ public final class PullOfflineMsg {
       if (size != -1) return size;
 
       size = 0;
+      if (chatId_ != 0L) {
+        size += com.google.protobuf.CodedOutputStream
+          .computeInt64Size(1, chatId_);
+      }
       size += unknownFields.getSerializedSize();
       memoizedSize = size;
       return size;
@@ -3076,6 +3933,8 @@ public final class PullOfflineMsg {
       com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat other = (com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat) obj;
 
       boolean result = true;
+      result = result && (getChatId()
+          == other.getChatId());
       result = result && unknownFields.equals(other.unknownFields);
       return result;
     }
@@ -3087,6 +3946,9 @@ public final class PullOfflineMsg {
       }
       int hash = 41;
       hash = (19 * hash) + getDescriptor().hashCode();
+      hash = (37 * hash) + CHATID_FIELD_NUMBER;
+      hash = (53 * hash) + com.google.protobuf.Internal.hashLong(
+          getChatId());
       hash = (29 * hash) + unknownFields.hashCode();
       memoizedHashCode = hash;
       return hash;
@@ -3182,7 +4044,7 @@ public final class PullOfflineMsg {
     }
     /**
      * <pre>
-     * Passed as an array to PullOfflineMsgTask; no code reads or writes a field of it.
+     * Passed as an array to PullOfflineMsgTask.
      * </pre>
      *
      * Protobuf type {@code com.cylavik.pigeon.protocol.protobuf.Chat}
@@ -3220,6 +4082,8 @@ public final class PullOfflineMsg {
       }
       public Builder clear() {
         super.clear();
+        chatId_ = 0L;
+
         return this;
       }
 
@@ -3242,6 +4106,7 @@ public final class PullOfflineMsg {
 
       public com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat buildPartial() {
         com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat result = new com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat(this);
+        result.chatId_ = chatId_;
         onBuilt();
         return result;
       }
@@ -3283,6 +4148,9 @@ public final class PullOfflineMsg {
 
       public Builder mergeFrom(com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat other) {
         if (other == com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg.Chat.getDefaultInstance()) return this;
+        if (other.getChatId() != 0L) {
+          setChatId(other.getChatId());
+        }
         this.mergeUnknownFields(other.unknownFields);
         onChanged();
         return this;
@@ -3307,6 +4175,32 @@ public final class PullOfflineMsg {
             mergeFrom(parsedMessage);
           }
         }
+        return this;
+      }
+
+      private long chatId_ ;
+      /**
+       * <code>int64 chatId = 1;</code>
+       */
+      public long getChatId() {
+        return chatId_;
+      }
+      /**
+       * <code>int64 chatId = 1;</code>
+       */
+      public Builder setChatId(long value) {
+        
+        chatId_ = value;
+        onChanged();
+        return this;
+      }
+      /**
+       * <code>int64 chatId = 1;</code>
+       */
+      public Builder clearChatId() {
+        
+        chatId_ = 0L;
+        onChanged();
         return this;
       }
       public final Builder setUnknownFields(
@@ -3374,6 +4268,11 @@ public final class PullOfflineMsg {
     com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
       internal_static_com_cylavik_pigeon_protocol_protobuf_PullOfflineMsgResponse_fieldAccessorTable;
   private static final com.google.protobuf.Descriptors.Descriptor
+    internal_static_com_cylavik_pigeon_protocol_protobuf_PullOfflineMsgRequest_descriptor;
+  private static final 
+    com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
+      internal_static_com_cylavik_pigeon_protocol_protobuf_PullOfflineMsgRequest_fieldAccessorTable;
+  private static final com.google.protobuf.Descriptors.Descriptor
     internal_static_com_cylavik_pigeon_protocol_protobuf_Chat_descriptor;
   private static final 
     com.google.protobuf.GeneratedMessageV3.FieldAccessorTable
@@ -3398,9 +4297,12 @@ public final class PullOfflineMsg {
       "cylavik.pigeon.protocol.protobuf.Offline" +
       "Msg\"Y\n\026PullOfflineMsgResponse\022?\n\004msgs\030\001 ",
       "\003(\01321.com.cylavik.pigeon.protocol.protob" +
-      "uf.ChatMessage\"\006\n\004ChatB6\n$com.cylavik.pi" +
-      "geon.protocol.protobufB\016PullOfflineMsgb\006" +
-      "proto3"
+      "uf.ChatMessage\"h\n\025PullOfflineMsgRequest\022" +
+      "\024\n\014lastCallback\030\001 \001(\003\0229\n\005chats\030\002 \003(\0132*.c" +
+      "om.cylavik.pigeon.protocol.protobuf.Chat" +
+      "\"\026\n\004Chat\022\016\n\006chatId\030\001 \001(\003B6\n$com.cylavik." +
+      "pigeon.protocol.protobufB\016PullOfflineMsg" +
+      "b\006proto3"
     };
     com.google.protobuf.Descriptors.FileDescriptor.InternalDescriptorAssigner assigner =
         new com.google.protobuf.Descriptors.FileDescriptor.    InternalDescriptorAssigner() {
@@ -3432,12 +4334,18 @@ public final class PullOfflineMsg {
       com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
         internal_static_com_cylavik_pigeon_protocol_protobuf_PullOfflineMsgResponse_descriptor,
         new java.lang.String[] { "Msgs", });
-    internal_static_com_cylavik_pigeon_protocol_protobuf_Chat_descriptor =
+    internal_static_com_cylavik_pigeon_protocol_protobuf_PullOfflineMsgRequest_descriptor =
       getDescriptor().getMessageTypes().get(3);
+    internal_static_com_cylavik_pigeon_protocol_protobuf_PullOfflineMsgRequest_fieldAccessorTable = new
+      com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
+        internal_static_com_cylavik_pigeon_protocol_protobuf_PullOfflineMsgRequest_descriptor,
+        new java.lang.String[] { "LastCallback", "Chats", });
+    internal_static_com_cylavik_pigeon_protocol_protobuf_Chat_descriptor =
+      getDescriptor().getMessageTypes().get(4);
     internal_static_com_cylavik_pigeon_protocol_protobuf_Chat_fieldAccessorTable = new
       com.google.protobuf.GeneratedMessageV3.FieldAccessorTable(
         internal_static_com_cylavik_pigeon_protocol_protobuf_Chat_descriptor,
-        new java.lang.String[] { });
+        new java.lang.String[] { "ChatId", });
   }
 
   // @@protoc_insertion_point(outer_class_scope)
