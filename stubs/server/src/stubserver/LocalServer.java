@@ -49,6 +49,7 @@ public final class LocalServer {
     /** The areas of the server; each later step adds its own. */
     private static final Routes[] AREAS = {
             new FileRoutes(),
+            new ImRoutes(),
     };
 
     private final HttpServer http;
@@ -56,6 +57,7 @@ public final class LocalServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final List<Request> received = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final List<Runnable> stopHooks = new CopyOnWriteArrayList<>();
 
     private LocalServer(int port, JSONObject seed) throws IOException {
         data = seed;
@@ -86,10 +88,18 @@ public final class LocalServer {
     }
 
     public void stop() {
+        for (Runnable hook : stopHooks) {
+            hook.run();
+        }
         http.stop(0);
         if (("127.0.0.1:" + port()).equals(System.getProperty(SETTING))) {
             System.clearProperty(SETTING);
         }
+    }
+
+    /** Runs when the server stops (an area's own listeners close there). */
+    public void onStop(Runnable hook) {
+        stopHooks.add(hook);
     }
 
     public int port() {

@@ -5,7 +5,7 @@ import com.cylavik.im.wrapper.remote.NanoMarsTaskWrapper;
 import com.cylavik.pigeon.protocol.protobuf.PullHistory;
 
 /**
- * cmd=1011: a page of a conversation's history, up to pullNum messages older than offset (a msgid), newest first.
+ * cmd=1011: a page of a conversation's history, the newest pullNum messages older than offset (a msgid), listed oldest first.
  */
 @TaskProperty(cmdID = 1011,
         path = "/mars/sendmessage",

@@ -24,6 +24,10 @@ public final class ChatSyncPush {
     long getMsgid();
 
     /**
+     * <pre>
+     * 0 one-to-one, 1 group (as CtrlPush's chatType); chatId the peer's uid or the group id
+     * </pre>
+     *
      * <code>int32 chatType = 2;</code>
      */
     int getChatType();
@@ -147,6 +151,10 @@ public final class ChatSyncPush {
     public static final int CHATTYPE_FIELD_NUMBER = 2;
     private int chatType_;
     /**
+     * <pre>
+     * 0 one-to-one, 1 group (as CtrlPush's chatType); chatId the peer's uid or the group id
+     * </pre>
+     *
      * <code>int32 chatType = 2;</code>
      */
     public int getChatType() {
@@ -559,12 +567,20 @@ public final class ChatSyncPush {
 
       private int chatType_ ;
       /**
+       * <pre>
+       * 0 one-to-one, 1 group (as CtrlPush's chatType); chatId the peer's uid or the group id
+       * </pre>
+       *
        * <code>int32 chatType = 2;</code>
        */
       public int getChatType() {
         return chatType_;
       }
       /**
+       * <pre>
+       * 0 one-to-one, 1 group (as CtrlPush's chatType); chatId the peer's uid or the group id
+       * </pre>
+       *
        * <code>int32 chatType = 2;</code>
        */
       public Builder setChatType(int value) {
@@ -574,6 +590,10 @@ public final class ChatSyncPush {
         return this;
       }
       /**
+       * <pre>
+       * 0 one-to-one, 1 group (as CtrlPush's chatType); chatId the peer's uid or the group id
+       * </pre>
+       *
        * <code>int32 chatType = 2;</code>
        */
       public Builder clearChatType() {

@@ -50,8 +50,8 @@ public final class PullHistory {
   }
   /**
    * <pre>
-   * A page of a conversation (chatType 1 one-to-one with chatId the peer, 2 group): up to count messages with
-   * msgid below offset (no bound when offset &lt;= 0), newest first.
+   * A page of a conversation (chatType 1 one-to-one with chatId the peer, 2 group): the newest count messages with
+   * msgid below offset (no bound when offset &lt;= 0), listed oldest first (the first one's msgid is the next offset).
    * </pre>
    *
    * Protobuf type {@code com.cylavik.pigeon.protocol.protobuf.PullHistoryRequest}
@@ -419,8 +419,8 @@ public final class PullHistory {
     }
     /**
      * <pre>
-     * A page of a conversation (chatType 1 one-to-one with chatId the peer, 2 group): up to count messages with
-     * msgid below offset (no bound when offset &lt;= 0), newest first.
+     * A page of a conversation (chatType 1 one-to-one with chatId the peer, 2 group): the newest count messages with
+     * msgid below offset (no bound when offset &lt;= 0), listed oldest first (the first one's msgid is the next offset).
      * </pre>
      *
      * Protobuf type {@code com.cylavik.pigeon.protocol.protobuf.PullHistoryRequest}

@@ -1,0 +1,588 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.cylavik.im.wrapper.service.LongLinkFrame;
+import com.cylavik.im.wrapper.util.CmdIdUtils;
+import com.cylavik.im.wrapper.util.MsgSecretUtils;
+import com.cylavik.pigeon.protocol.protobuf.Ack;
+import com.cylavik.pigeon.protocol.protobuf.C2CCall;
+import com.cylavik.pigeon.protocol.protobuf.C2CPush;
+import com.cylavik.pigeon.protocol.protobuf.C2CSend;
+import com.cylavik.pigeon.protocol.protobuf.C2GCall;
+import com.cylavik.pigeon.protocol.protobuf.C2GPush;
+import com.cylavik.pigeon.protocol.protobuf.C2GSend;
+import com.cylavik.pigeon.protocol.protobuf.ChatSync;
+import com.cylavik.pigeon.protocol.protobuf.ChatSyncPush;
+import com.cylavik.pigeon.protocol.protobuf.CtrlPush;
+import com.cylavik.pigeon.protocol.protobuf.Kickout;
+import com.cylavik.pigeon.protocol.protobuf.MsgRecall;
+import com.cylavik.pigeon.protocol.protobuf.PullHistory;
+import com.cylavik.pigeon.protocol.protobuf.PullOfflineMsg;
+import com.cylavik.pigeon.protocol.protobuf.ReceiptRead;
+import com.cylavik.pigeon.protocol.protobuf.TypingSend;
+import com.google.protobuf.MessageLite;
+import com.pelridex.im.gate.protocol.protobuf.Auth;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicLong;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * Part of the local stand-in server: the IM long-link server, on its own loopback port (ImRoutes publishes it).
+ * It speaks the app's frame format (com.cylavik.im.wrapper.service.LongLinkFrame) with the app's protobuf
+ * messages, in memory, seeded from seed.json "im" (tokenKey, users, groups with members).
+ * <ul>
+ * <li>1001 auth: the token must be the one the REST register call issued for the uid (HMAC of the uid under
+ * tokenKey), else code 2010003. A second session of a uid kicks the first out (push 1003, then closed).</li>
+ * <li>1006/1008 send one-to-one/group (bodies AES-encrypted under the session's auth secret when the cmd carries
+ * the encryption bit): stored, pushed (1007/1009) to the online receivers, held for the others; answered with
+ * msgid, timestamp, serverSeq. Pushes 1007/1009/1036 stay held until acknowledged (same cmd, PushAck).</li>
+ * <li>1010 pull offline: the held messages (serverSeq above lastCallback, of the given chats if any) by chat,
+ * then no longer held. 1011 pull history: the newest count messages of a conversation below offset, oldest
+ * first.</li>
+ * <li>1017 chat sync: one push 1018 per chat of the user. 1019 recall: the sender's own message only, push 1020.
+ * 1025 read receipt: marks the peer's messages read, push 1026. 1027 group read receipt: a group message
+ * reads as read once every other member has read it. 1030 typing: push 1031. 1032/2001 calls: stored, push
+ * 1033/2002.</li>
+ * <li>From HTTP (ImRoutes): kick a session out, add/remove a group member (control push 1036, types 29/30).</li>
+ * </ul>
+ */
+public final class ImServer {
+
+    static final int AUTH_FAILED = 2010003;
+    private static final Set<Integer> ACKED = new HashSet<>(Arrays.asList(1007, 1009, 1036));
+
+    /** A stored message; chatType 1 one-to-one (to: the peer uid), 2 group (to: the group id). */
+    private static final class Msg {
+        long msgid;
+        int cmd;
+        int chatType;
+        String from;
+        String fromName;
+        String to;
+        int type;
+        String content;
+        long time;
+        long recalledId;
+        boolean recalled;
+        boolean read;
+        final Set<String> readers = new HashSet<>();
+    }
+
+    private static final class Group {
+        final String name;
+        final Set<String> members = new LinkedHashSet<>();
+
+        Group(String name) {
+            this.name = name;
+        }
+    }
+
+    private final ServerSocket serverSocket;
+    private final String tokenKey;
+    private final Map<String, String> users = new ConcurrentHashMap<>();
+    private final Map<Long, Group> groups = new ConcurrentHashMap<>();
+    private final List<Msg> messages = new ArrayList<>();
+    private final Map<String, Set<Long>> held = new ConcurrentHashMap<>();
+    private final Map<String, Session> sessions = new ConcurrentHashMap<>();
+    private final Set<Session> connections = ConcurrentHashMap.newKeySet();
+    private final AtomicLong ids = new AtomicLong();
+
+    ImServer(JSONObject seed) throws IOException {
+        tokenKey = seed.getString("tokenKey");
+        JSONArray seedUsers = seed.getJSONArray("users");
+        for (int i = 0; i < seedUsers.size(); i++) {
+            users.put(seedUsers.getJSONObject(i).getString("uid"), seedUsers.getJSONObject(i).getString("name"));
+        }
+        JSONArray seedGroups = seed.getJSONArray("groups");
+        for (int i = 0; i < seedGroups.size(); i++) {
+            JSONObject g = seedGroups.getJSONObject(i);
+            Group group = new Group(g.getString("name"));
+            group.members.addAll(g.getJSONArray("members").toJavaList(String.class));
+            groups.put(g.getLong("groupId"), group);
+        }
+        serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(this::acceptLoop, "stubserver-im");
+        accept.setDaemon(true);
+        accept.start();
+    }
+
+    int port() {
+        return serverSocket.getLocalPort();
+    }
+
+    void stop() {
+        try {
+            serverSocket.close();
+        } catch (IOException ignored) {
+            // closing anyway
+        }
+        for (Session session : connections) {
+            session.close();
+        }
+    }
+
+    /** The token the REST register call issues for a uid, and the one auth checks. */
+    String register(String uid, String name) {
+        if (name != null && !name.isEmpty()) {
+            users.put(uid, name);
+        }
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(tokenKey.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : mac.doFinal(uid.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Whether the uid has an authenticated session. */
+    public boolean isOnline(String uid) {
+        return sessions.containsKey(uid);
+    }
+
+    /** The msgids held for the uid (not yet acknowledged or pulled). */
+    public Set<Long> held(String uid) {
+        return new HashSet<>(heldFor(uid));
+    }
+
+    /** Pushes a kick-out (1003) to the uid's session and closes it; false when it has none. */
+    synchronized boolean kickout(String uid, int reason, String message) {
+        Session session = sessions.remove(uid);
+        if (session == null) {
+            return false;
+        }
+        session.send(1003, 0, Kickout.KickoutRequest.newBuilder().setReason(reason).setMessage(message).build());
+        session.close();
+        return true;
+    }
+
+    /** Adds or removes a member and tells the group (control push 1036: type 29 added, 30 removed). */
+    synchronized boolean changeMember(long groupId, String uid, boolean add) {
+        Group group = groups.get(groupId);
+        if (group == null || (add ? !group.members.add(uid) : !group.members.contains(uid))) {
+            return false;
+        }
+        JSONObject content = new JSONObject(true);
+        content.put("uid", uid);
+        content.put("name", users.getOrDefault(uid, uid));
+        Msg msg = store(1036, 2, "0", String.valueOf(groupId), add ? 29 : 30, content.toJSONString());
+        deliver(msg, new ArrayList<>(group.members));
+        if (!add) {
+            group.members.remove(uid);
+        }
+        return true;
+    }
+
+    private void acceptLoop() {
+        while (!serverSocket.isClosed()) {
+            try {
+                Socket socket = serverSocket.accept();
+                Session session = new Session(socket);
+                connections.add(session);
+                Thread reader = new Thread(session, "stubserver-im-session");
+                reader.setDaemon(true);
+                reader.start();
+            } catch (IOException e) {
+                // closed by stop()
+            }
+        }
+    }
+
+    private synchronized void handle(Session session, LongLinkFrame frame) throws IOException {
+        int cmd = frame.cmdId;
+        byte[] body = frame.body;
+        if (CmdIdUtils.getInstance().checkEncrypt(cmd)) {
+            cmd = CmdIdUtils.getInstance().getCmdId(cmd);
+            try {
+                body = MsgSecretUtils.getInstance().aesDecryptBytes(body, session.secret);
+            } catch (GeneralSecurityException e) {
+                throw new IOException("cmd " + cmd + ": cannot decrypt", e);
+            }
+        }
+        if (cmd == 1001) {
+            auth(session, frame.seq, Auth.AuthRequest.parseFrom(body));
+            return;
+        }
+        if (session.uid == null) {
+            throw new IOException("cmd " + cmd + " before auth");
+        }
+        switch (cmd) {
+            case 1006:
+                c2cSend(session, frame.seq, C2CSend.C2CSendRequest.parseFrom(body));
+                break;
+            case 1008:
+                c2gSend(session, frame.seq, C2GSend.C2GSendRequest.parseFrom(body));
+                break;
+            case 1007:
+            case 1009:
+            case 1036:
+                heldFor(session.uid).remove(Ack.PushAck.parseFrom(body).getMsgid());
+                break;
+            case 1010:
+                pullOffline(session, frame.seq, PullOfflineMsg.PullOfflineMsgRequest.parseFrom(body));
+                break;
+            case 1011:
+                pullHistory(session, frame.seq, PullHistory.PullHistoryRequest.parseFrom(body));
+                break;
+            case 1017:
+                chatSync(session, frame.seq, ChatSync.ChatSyncRequest.parseFrom(body));
+                break;
+            case 1019:
+                recall(session, frame.seq, MsgRecall.MsgRecallRequest.parseFrom(body));
+                break;
+            case 1025:
+                c2cReceipt(session, frame.seq, ReceiptRead.C2CReceiptReadRequest.parseFrom(body));
+                break;
+            case 1027:
+                c2gReceipt(session, frame.seq, ReceiptRead.C2GReceiptReadRequest.parseFrom(body));
+                break;
+            case 1030:
+                TypingSend.TypingSendRequest typing = TypingSend.TypingSendRequest.parseFrom(body);
+                push(typing.getTo(), 1031, typing.toBuilder().setFrom(session.uid).build());
+                break;
+            case 1032:
+                c2cCall(session, frame.seq, C2CCall.C2CCallRequest.parseFrom(body));
+                break;
+            case 2001:
+                c2gCall(session, frame.seq, C2GCall.C2GCallRequest.parseFrom(body));
+                break;
+            default:
+                // 1003, 1018, 1031: acknowledgements that change nothing
+                break;
+        }
+    }
+
+    private void auth(Session session, int seq, Auth.AuthRequest request) {
+        String uid = request.getUid();
+        Auth.AuthResponse.Builder response = Auth.AuthResponse.newBuilder().setTimestamp(System.currentTimeMillis());
+        if (uid.isEmpty() || !register(uid, null).equals(request.getToken())) {
+            session.send(1001, seq, response.setCode(AUTH_FAILED).setMsg("token refused").build());
+            return;
+        }
+        Session previous = sessions.get(uid);
+        if (previous != null && previous != session) {
+            kickout(uid, 1, "signed in on another device");
+        }
+        session.uid = uid;
+        session.secret = request.getSecret().getBytes(StandardCharsets.UTF_8);
+        sessions.put(uid, session);
+        session.send(1001, seq, response.setCode(0).setMsg("ok").setSessionId(UUID.randomUUID().toString()).build());
+    }
+
+    private void c2cSend(Session session, int seq, C2CSend.C2CSendRequest request) {
+        if (request.getTo().isEmpty()) {
+            session.send(1006, seq, answer(1, "no receiver"));
+            return;
+        }
+        Msg msg = store(1007, 1, session.uid, request.getTo(), request.getType(), request.getExtra());
+        deliver(msg, List.of(request.getTo()));
+        session.send(1006, seq, stored(msg));
+    }
+
+    private void c2gSend(Session session, int seq, C2GSend.C2GSendRequest request) {
+        Group group = memberOf(session.uid, request.getTo());
+        if (group == null) {
+            session.send(1008, seq, answer(2, "not a member of group " + request.getTo()));
+            return;
+        }
+        Msg msg = store(1009, 2, session.uid, request.getTo(), request.getType(), request.getExtra());
+        deliver(msg, others(group, session.uid));
+        session.send(1008, seq, stored(msg));
+    }
+
+    private void c2cCall(Session session, int seq, C2CCall.C2CCallRequest request) {
+        Msg msg = store(1033, 1, session.uid, request.getTo(), request.getType(), request.getContent());
+        deliver(msg, List.of(request.getTo()));
+        session.send(1032, seq, stored(msg));
+    }
+
+    private void c2gCall(Session session, int seq, C2GCall.C2GCallRequest request) {
+        Group group = memberOf(session.uid, String.valueOf(request.getGroup()));
+        if (group == null) {
+            session.send(2001, seq, answer(2, "not a member of group " + request.getGroup()));
+            return;
+        }
+        Msg msg = store(2002, 2, session.uid, String.valueOf(request.getGroup()), request.getType(), request.getContent());
+        deliver(msg, others(group, session.uid));
+        session.send(2001, seq, stored(msg));
+    }
+
+    private void recall(Session session, int seq, MsgRecall.MsgRecallRequest request) {
+        Msg original = find(request.getMsgid());
+        if (original == null || !original.from.equals(session.uid) || original.recalled) {
+            session.send(1019, seq, answer(3, "no message " + request.getMsgid() + " of yours to recall"));
+            return;
+        }
+        original.recalled = true;
+        Msg msg = store(1020, original.chatType, session.uid, original.to, original.type, "");
+        msg.recalledId = original.msgid;
+        deliver(msg, original.chatType == 2 ? others(groups.get(Long.parseLong(original.to)), session.uid)
+                : List.of(original.to));
+        session.send(1019, seq, stored(msg));
+    }
+
+    private void c2cReceipt(Session session, int seq, ReceiptRead.C2CReceiptReadRequest request) {
+        for (long msgid : request.getMsgidsList()) {
+            Msg msg = find(msgid);
+            if (msg != null && msg.chatType == 1 && msg.from.equals(request.getTo()) && msg.to.equals(session.uid)) {
+                msg.read = true;
+            }
+        }
+        push(request.getTo(), 1026, request.toBuilder().setFrom(session.uid).build());
+        session.send(1025, seq, answer(0, "ok"));
+    }
+
+    private void c2gReceipt(Session session, int seq, ReceiptRead.C2GReceiptReadRequest request) {
+        Group group = memberOf(session.uid, String.valueOf(request.getGroup()));
+        for (long msgid : request.getMsgidsList()) {
+            Msg msg = find(msgid);
+            if (group != null && msg != null && msg.chatType == 2 && msg.to.equals(String.valueOf(request.getGroup()))) {
+                msg.readers.add(session.uid);
+                msg.read = msg.readers.containsAll(others(group, msg.from));
+            }
+        }
+        session.send(1027, seq, group == null ? answer(2, "not a member of group " + request.getGroup()) : answer(0, "ok"));
+    }
+
+    private void chatSync(Session session, int seq, ChatSync.ChatSyncRequest request) {
+        session.send(1017, seq, answer(0, "ok"));
+        Map<Long, Msg> lastByChat = new LinkedHashMap<>();
+        for (Msg msg : messages) {
+            if (involves(msg, session.uid)) {
+                lastByChat.put(chatId(msg, session.uid), msg);
+            }
+        }
+        for (Map.Entry<Long, Msg> chat : lastByChat.entrySet()) {
+            session.send(1018, 0, ChatSyncPush.ChatSyncPushRequest.newBuilder().setMsgid(chat.getValue().msgid)
+                    .setChatType(chat.getValue().chatType == 2 ? 1 : 0).setChatId(String.valueOf(chat.getKey()))
+                    .setCtrlType(request.getCmd()).build());
+        }
+    }
+
+    private void pullOffline(Session session, int seq, PullOfflineMsg.PullOfflineMsgRequest request) {
+        Set<Long> chats = new HashSet<>();
+        for (PullOfflineMsg.Chat chat : request.getChatsList()) {
+            chats.add(chat.getChatId());
+        }
+        Set<Long> held = heldFor(session.uid);
+        Map<Long, PullOfflineMsg.ChatMessage.Builder> byChat = new LinkedHashMap<>();
+        for (Msg msg : messages) {
+            long chatId = chatId(msg, session.uid);
+            if (!held.contains(msg.msgid) || msg.msgid <= request.getLastCallback()
+                    || (!chats.isEmpty() && !chats.contains(chatId))) {
+                continue;
+            }
+            held.remove(msg.msgid);
+            byChat.computeIfAbsent(chatId, id -> PullOfflineMsg.ChatMessage.newBuilder().setChatId(id))
+                    .addMsgs(PullOfflineMsg.OfflineMsg.newBuilder().setChatType(msg.chatType).setMsgid(msg.msgid)
+                            .setContentType(msg.type).setSendTime(msg.time).setContent(msg.content).setCmdid(msg.cmd)
+                            .setFromUid(msg.from).setFromName(msg.fromName).setServerSeq(msg.msgid));
+        }
+        PullOfflineMsg.PullOfflineMsgResponse.Builder response = PullOfflineMsg.PullOfflineMsgResponse.newBuilder();
+        for (PullOfflineMsg.ChatMessage.Builder chat : byChat.values()) {
+            response.addMsgs(chat);
+        }
+        session.send(1010, seq, response.build());
+    }
+
+    private void pullHistory(Session session, int seq, PullHistory.PullHistoryRequest request) {
+        List<Msg> page = new ArrayList<>();
+        for (Msg msg : messages) {
+            if (!msg.recalled && involves(msg, session.uid) && msg.chatType == request.getChatType()
+                    && chatId(msg, session.uid) == request.getChatId()
+                    && (request.getOffset() <= 0 || msg.msgid < request.getOffset())) {
+                page.add(msg);
+            }
+        }
+        // the newest count, oldest first: the client takes the first msgid as the next page's offset
+        PullHistory.PullHistoryResponse.Builder response = PullHistory.PullHistoryResponse.newBuilder();
+        for (Msg msg : page.subList(Math.max(page.size() - Math.max(request.getCount(), 0), 0), page.size())) {
+            response.addMsg(PullHistory.PullHistoryMsg.newBuilder().setMsgid(msg.msgid).setSendTime(msg.time)
+                    .setType(msg.type).setContent(msg.content).setCmdid(msg.cmd).setFrom(msg.from)
+                    .setFromName(msg.fromName).setChatId(request.getChatId()).setChatType(msg.chatType).setTo(msg.to)
+                    .setServerSeq(msg.msgid).setReceiptStatus(msg.read ? 1 : 0));
+        }
+        session.send(1011, seq, response.build());
+    }
+
+    private Msg store(int cmd, int chatType, String from, String to, int type, String content) {
+        Msg msg = new Msg();
+        msg.msgid = ids.incrementAndGet();
+        msg.cmd = cmd;
+        msg.chatType = chatType;
+        msg.from = from;
+        msg.fromName = users.getOrDefault(from, "");
+        msg.to = to;
+        msg.type = type;
+        msg.content = content;
+        msg.time = System.currentTimeMillis();
+        messages.add(msg);
+        return msg;
+    }
+
+    /** Pushes the message to each online receiver; holds it for the others, and until acknowledged if acked. */
+    private void deliver(Msg msg, List<String> receivers) {
+        MessageLite body = pushBody(msg);
+        for (String uid : receivers) {
+            if (!push(uid, msg.cmd, body) || ACKED.contains(msg.cmd)) {
+                heldFor(uid).add(msg.msgid);
+            }
+        }
+    }
+
+    private MessageLite pushBody(Msg msg) {
+        switch (msg.cmd) {
+            case 1007:
+                return C2CPush.C2CPushRequest.newBuilder().setFrom(msg.from).setTo(msg.to).setMsgid(msg.msgid)
+                        .setType(msg.type).setTimestamp(msg.time).setContent(msg.content).setFromName(msg.fromName)
+                        .setServerSeq(msg.msgid).build();
+            case 1009:
+                return C2GPush.C2GPushRequest.newBuilder().setGroup(Long.parseLong(msg.to)).setMsgid(msg.msgid)
+                        .setType(msg.type).setTimestamp(msg.time).setContent(msg.content).setFrom(msg.from)
+                        .setFromName(msg.fromName).setServerSeq(msg.msgid).build();
+            case 1036:
+                return CtrlPush.CtrlPushRequest.newBuilder().setContent(msg.content).setFrom(msg.from)
+                        .setMsgid(msg.msgid).setType(msg.type).setGroup(Long.parseLong(msg.to))
+                        .setGroupname(groups.get(Long.parseLong(msg.to)).name).setChatType(2)
+                        .setChatId(Long.parseLong(msg.to)).setChangeContent(msg.content).setTimestamp(msg.time)
+                        .setServerSeq(msg.msgid).build();
+            case 1020:
+                return MsgRecall.MsgRecallRequest.newBuilder().setFrom(msg.from).setTo(msg.to)
+                        .setMsgid(msg.recalledId).setChatType(msg.chatType).setDataTime(msg.time).build();
+            case 1033:
+                return C2CCall.C2CCallRequest.newBuilder().setFrom(msg.from).setTo(msg.to).setType(msg.type)
+                        .setContent(msg.content).setMsgid(msg.msgid).setTimestamp(msg.time).build();
+            default: // 2002
+                return C2GCall.C2GCallRequest.newBuilder().setFrom(msg.from).setGroup(Long.parseLong(msg.to))
+                        .setType(msg.type).setContent(msg.content).setMsgid(msg.msgid).setTimestamp(msg.time).build();
+        }
+    }
+
+    /** Pushes to the uid's session; false when it has none (or the write failed). */
+    private boolean push(String uid, int cmd, MessageLite body) {
+        Session session = sessions.get(uid);
+        return session != null && session.send(cmd, 0, body);
+    }
+
+    private Set<Long> heldFor(String uid) {
+        return held.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+    }
+
+    private Msg find(long msgid) {
+        for (Msg msg : messages) {
+            if (msg.msgid == msgid) {
+                return msg;
+            }
+        }
+        return null;
+    }
+
+    private Group memberOf(String uid, String groupId) {
+        try {
+            Group group = groups.get(Long.parseLong(groupId));
+            return group != null && group.members.contains(uid) ? group : null;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    private static List<String> others(Group group, String uid) {
+        List<String> others = new ArrayList<>(group.members);
+        others.remove(uid);
+        return others;
+    }
+
+    private boolean involves(Msg msg, String uid) {
+        return msg.chatType == 2 ? memberOf(uid, msg.to) != null : msg.from.equals(uid) || msg.to.equals(uid);
+    }
+
+    /** The conversation id of the message as the uid sees it: the group, or the other party. */
+    private static long chatId(Msg msg, String uid) {
+        return Long.parseLong(msg.chatType == 2 || msg.from.equals(uid) ? msg.to : msg.from);
+    }
+
+    private static Ack.SendAck answer(int code, String text) {
+        return Ack.SendAck.newBuilder().setCode(code).setMsg(text).build();
+    }
+
+    private static Ack.SendAck stored(Msg msg) {
+        return Ack.SendAck.newBuilder().setCode(0).setMsg("ok").setMsgid(msg.msgid).setTimestamp(msg.time)
+                .setServerSeq(msg.msgid).build();
+    }
+
+    /** One connection: frames in on its own thread, frames out under its lock. */
+    private final class Session implements Runnable {
+        final Socket socket;
+        final DataOutputStream out;
+        volatile String uid;
+        byte[] secret = new byte[0];
+
+        Session(Socket socket) throws IOException {
+            this.socket = socket;
+            out = new DataOutputStream(new BufferedOutputStream(socket.getOutputStream()));
+        }
+
+        @Override
+        public void run() {
+            try {
+                DataInputStream in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
+                while (true) {
+                    handle(this, LongLinkFrame.read(in));
+                }
+            } catch (IOException | RuntimeException e) {
+                // the client left, or sent what this server does not take
+            } finally {
+                close();
+            }
+        }
+
+        synchronized boolean send(int cmd, int seq, MessageLite body) {
+            try {
+                new LongLinkFrame(cmd, seq, body.toByteArray()).write(out);
+                return true;
+            } catch (IOException e) {
+                close();
+                return false;
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
+            connections.remove(this);
+            if (uid != null) {
+                sessions.remove(uid, this);
+            }
+        }
+    }
+}
