@@ -111,14 +111,15 @@ public class LongLinkTest {
     public void c2cTextsReachTheParserAndThePeerAndAreAcked() throws Exception {
         authOk();
         AtomicReference<ChatMsgEntity> received = new AtomicReference<>();
-        LocalEventManager.getInstance().registerHandler(new EventHandler() {
+        EventHandler newMessages = new EventHandler() {
             @Override
             protected Map<Integer, RunnableEvent> registerEvents() {
                 Map<Integer, RunnableEvent> events = new HashMap<>();
                 events.put(268435525, o -> received.set((ChatMsgEntity) o));
                 return events;
             }
-        });
+        };
+        LocalEventManager.getInstance().registerHandler(newMessages);
         try (Peer peer = new Peer("1002")) {
             Ack.SendAck sent = Ack.SendAck.parseFrom(peer.call(1006, C2CSend.C2CSendRequest.newBuilder()
                     .setFrom("1002").setTo("1001").setType(0).setExtra("hello dealer").build()).body);
@@ -137,6 +138,8 @@ public class LongLinkTest {
             assertEquals("1001", push.getFrom());
             waitFor(() -> answered.get() != null);
             assertEquals(push.getMsgid(), answered.get().getResponse().getMsgid());
+        } finally {
+            LocalEventManager.getInstance().unregisterHandler(newMessages);
         }
     }
 

@@ -24,6 +24,8 @@ import com.cylavik.im.wrapper.util.MsgSecretUtils;
 import com.cylavik.im.wrapper.util.TypeConvert;
 import com.tencent.mars.app.AppLogic;
 
+import java.util.Objects;
+
 /**
  * The IM SDK's facade for the app. This part: the long link (start, authenticate, kick-out, stop).
  */
@@ -104,8 +106,8 @@ public class ImSdkManager {
         // after swapping its 2nd and 3rd: appId goes 2nd here, the token 3rd.
         MarsManager.sendAuthReqTask(helper, lib.getUid(), String.valueOf(lib.getAppId()), account.getToken(),
                 secret.getRandomKey(), account.getClientVersion(), Build.VERSION.RELEASE,
-                nonNull(secret.getTraceIdSalt()), nonNull(secret.getSessionId()), account.getDomain(), AUTH_VERSION,
-                account.getClientAppId(), "");
+                Objects.toString(secret.getTraceIdSalt(), ""), Objects.toString(secret.getSessionId(), ""),
+                account.getDomain(), AUTH_VERSION, account.getClientAppId(), "");
     }
 
     public void registerKickout(GZKickoutCallBack callBack) {
@@ -115,9 +117,5 @@ public class ImSdkManager {
     /** Closes the long link and drops the parsers. */
     public void onDestroyMars() {
         MarsManager.shutdown();
-    }
-
-    private static String nonNull(String value) {
-        return value == null ? "" : value;
     }
 }

@@ -84,8 +84,7 @@ public class MarsServiceProxy {
 
     private volatile Socket socket;
     private volatile int authState = -1;
-    private String uin;
-    private AppLogic.AccountInfo accountInfo;
+    private volatile String uin;
 
     private MarsServiceProxy() {
     }
@@ -95,12 +94,11 @@ public class MarsServiceProxy {
     }
 
     /**
-     * Keeps the account the link is for. The context and looper are not needed: the address comes from
-     * EnvironmentConfig and deliveries have their own thread.
+     * Notes the account the link is for (the auth task names the user to the server). The context and looper
+     * are not needed: the address comes from EnvironmentConfig and deliveries have their own thread.
      */
     public void init(Context context, Looper looper, String uin, AppLogic.AccountInfo accountInfo) {
         this.uin = uin;
-        this.accountInfo = accountInfo;
         Log.i(TAG, "init uin=" + uin + " account=" + accountInfo.uin + "/" + accountInfo.userName);
     }
 
