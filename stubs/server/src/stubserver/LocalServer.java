@@ -51,6 +51,7 @@ public final class LocalServer {
             new FileRoutes(),
             new MonitorRoutes(),
             new UploadRoutes(),
+            new ImRoutes(),
     };
 
     private final HttpServer http;
@@ -58,6 +59,7 @@ public final class LocalServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final List<Request> received = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final List<Runnable> stopHooks = new CopyOnWriteArrayList<>();
 
     private LocalServer(int port, JSONObject seed) throws IOException {
         data = seed;
@@ -88,10 +90,18 @@ public final class LocalServer {
     }
 
     public void stop() {
+        for (Runnable hook : stopHooks) {
+            hook.run();
+        }
         http.stop(0);
         if (("127.0.0.1:" + port()).equals(System.getProperty(SETTING))) {
             System.clearProperty(SETTING);
         }
+    }
+
+    /** Runs when the server stops (an area's own listeners close there). */
+    public void onStop(Runnable hook) {
+        stopHooks.add(hook);
     }
 
     public int port() {
