@@ -49,6 +49,9 @@ public final class LocalServer {
     /** The areas of the server; each later step adds its own. */
     private static final Routes[] AREAS = {
             new FileRoutes(),
+            new MonitorRoutes(),
+            new UploadRoutes(),
+            new ImRoutes(),
             new PushRoutes(),
     };
 
@@ -57,6 +60,7 @@ public final class LocalServer {
     private final Map<String, Handler> routes = new LinkedHashMap<>();
     private final List<Request> received = new CopyOnWriteArrayList<>();
     private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final List<Runnable> stopHooks = new CopyOnWriteArrayList<>();
 
     private LocalServer(int port, JSONObject seed) throws IOException {
         data = seed;
@@ -87,10 +91,18 @@ public final class LocalServer {
     }
 
     public void stop() {
+        for (Runnable hook : stopHooks) {
+            hook.run();
+        }
         http.stop(0);
         if (("127.0.0.1:" + port()).equals(System.getProperty(SETTING))) {
             System.clearProperty(SETTING);
         }
+    }
+
+    /** Runs when the server stops (an area's own listeners close there). */
+    public void onStop(Runnable hook) {
+        stopHooks.add(hook);
     }
 
     public int port() {
@@ -158,7 +170,7 @@ public final class LocalServer {
     }
 
     public static void main(String[] args) throws Exception {
-        LocalServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
+        LocalServer server = start(Integer.parseInt(args.length > 0 ? args[0] : System.getProperty("stubserver.port", "18080")));
         System.out.println("stubserver listening on " + server.baseUrl()
                 + " (run the app with -D" + SETTING + "=127.0.0.1:" + server.port() + ")");
         Thread.currentThread().join();
