@@ -49,6 +49,7 @@ public final class LocalServer {
     /** The areas of the server; each later step adds its own. */
     private static final Routes[] AREAS = {
             new FileRoutes(),
+            new UpgradeRoutes(),
     };
 
     private final HttpServer http;
