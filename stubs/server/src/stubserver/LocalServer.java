@@ -50,6 +50,7 @@ public final class LocalServer {
     private static final Routes[] AREAS = {
             new FileRoutes(),
             new UpgradeRoutes(),
+            new MonitorRoutes(),
     };
 
     private final HttpServer http;

@@ -249,7 +249,7 @@ final class NotificationDownloadListenerImpl implements DownloadStateListener {
             }
 
             Intent intent = PackageUtil.getInstallIntent(mContext, mUpgradeViewManager.getProviderAuthorities(), mLocalUri);
-            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
             mNotificationBuilder = new NotificationCompat.Builder(mContext, NOTIFICATION_CHANNEL);
             mNotificationBuilder.setContentIntent(isFinished() ? pendingIntent : null)
@@ -280,11 +280,15 @@ final class NotificationDownloadListenerImpl implements DownloadStateListener {
 
             // 取消下载
             Intent cancelIntent = new Intent(UPGRADE_NOTIFICATION_CANCEL_ACTION);
-            PendingIntent cancelPending = PendingIntent.getBroadcast(mContext, 0, cancelIntent, 0);
+            PendingIntent cancelPending = PendingIntent.getBroadcast(mContext, 0, cancelIntent, PendingIntent.FLAG_IMMUTABLE);
             remoteViews.setOnClickPendingIntent(R.id.iv_upgradeview2_cancel, cancelPending);
             IntentFilter cancelFilter = new IntentFilter();
             cancelFilter.addAction(UPGRADE_NOTIFICATION_CANCEL_ACTION);
-            mContext.registerReceiver(mCancelReceiver, cancelFilter);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                mContext.registerReceiver(mCancelReceiver, cancelFilter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                mContext.registerReceiver(mCancelReceiver, cancelFilter);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
