@@ -55,7 +55,7 @@ public abstract class BaseRequest {
     }
 
     /** The host of the current environment, through the host code. */
-    protected String getBaseUrl() {
+    private String getBaseUrl() {
         String url = EnvironmentConfig.environment == EnvironmentConfig.Environment.ONLINE
                 ? getOnlineBaseUrl() : getTestBaseUrl();
         return EnvironmentConfig.resolve(url);
