@@ -152,7 +152,7 @@ public class GroupManager {
                             pullGroupCallBack.onFail();
                         }
                         // The message is cut to its first 25 characters before it is shown.
-                        if (errorMsg.length() > 25) {
+                        if (errorMsg != null && errorMsg.length() > 25) {
                             errorMsg = errorMsg.substring(0, 25);
                         }
                         // Only ordinary pulls show a toast; forced pulls report failure through

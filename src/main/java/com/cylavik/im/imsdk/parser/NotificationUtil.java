@@ -247,9 +247,8 @@ public class NotificationUtil
         cnt++;
         // 通知条数
         int total = cnt + BubbleManager.getInstance().getDefaultCnt();
-        // The stored value is the total, so each message adds 1 plus getDefaultCnt(). Example with
-        // a default of 0: the first message stores 1, the second stores 2 and shows "[2条]".
-        mNotificationMap.put(id, total);
+        // The stored value is the message count, so getDefaultCnt() is added once, when shown.
+        mNotificationMap.put(id, cnt);
         if(!mConvAndNotifyIdMap.containsKey(id))
         {
             // 新建一个会话时，重新获取一个不同的id
@@ -257,8 +256,8 @@ public class NotificationUtil
         }
 
         // Every notification uses request code 0, so they all share one PendingIntent.
-        // FLAG_UPDATE_CURRENT swaps in this intent's extras for all of them.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mGContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // FLAG_UPDATE_CURRENT swaps in this intent's extras for all of them; API 31+ needs FLAG_IMMUTABLE.
+        PendingIntent pendingIntent = PendingIntent.getActivity(mGContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification;
         String text = total > 1 ? "[" + total + "条]" + content : content;

@@ -1,6 +1,6 @@
 package com.cylavik.im.model.remote.api;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.cylavik.im.login.remote.callback.RemoteApiCallback;
 import com.cylavik.im.model.remote.bean.AnswerData;

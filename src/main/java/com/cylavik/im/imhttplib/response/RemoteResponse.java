@@ -1,0 +1,43 @@
+package com.cylavik.im.imhttplib.response;
+
+/**
+ * The IM REST APIs' answer: {code, message, data}; code 0 is success.
+ */
+public class RemoteResponse<T> {
+    private int code = -1;
+    private String message;
+    private T data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public boolean isOK() {
+        return code == 0;
+    }
+
+    /** Success without data. */
+    public boolean isEmpty() {
+        return isOK() && data == null;
+    }
+}

@@ -1,0 +1,7 @@
+package com.cylavik.im.model.remote.bean;
+
+/**
+ * A live room the live API created (RemoteDataSource.createLiveRoom); no field of it is read.
+ */
+public class CreateLiveRoom {
+}
