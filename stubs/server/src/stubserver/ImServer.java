@@ -91,18 +91,50 @@ public final class ImServer {
         final Set<String> readers = new HashSet<>();
     }
 
+    /**
+     * A group: its name, members and version (one more on every change), who made and owns it, and for a business
+     * group chat (ImRoutes' getChat) its business (scene, type, id), how each domain sees it and each member's
+     * business identity (domain, businessUid, clientAppId, name).
+     */
     private static final class Group {
         final String name;
         final Set<String> members = new LinkedHashSet<>();
+        long version = 1;
+        String icon = "";
+        String creator = "";
+        String owner = "";
+        String businessSceneId = "";
+        String businessType = "";
+        String businessId = "";
+        JSONArray domainData = new JSONArray();
+        final Map<String, JSONObject> memberInfo = new LinkedHashMap<>();
 
         Group(String name) {
             this.name = name;
         }
     }
 
+    /** A user's business identity: its domain, its id there, and the client it uses. */
+    private static final class BusinessUser {
+        final int domain;
+        final String businessUid;
+        final int clientAppId;
+
+        BusinessUser(int domain, String businessUid, int clientAppId) {
+            this.domain = domain;
+            this.businessUid = businessUid;
+            this.clientAppId = clientAppId;
+        }
+    }
+
     private final ServerSocket serverSocket;
     private final String tokenKey;
     private final Map<String, String> users = new ConcurrentHashMap<>();
+    /** Users by "domain:businessUid", and each user's business identity. */
+    private final Map<String, String> businessUids = new ConcurrentHashMap<>();
+    private final Map<String, BusinessUser> businessUsers = new ConcurrentHashMap<>();
+    private final AtomicLong newUids = new AtomicLong(900000);
+    private final AtomicLong newGroups = new AtomicLong(600000);
     private final Map<Long, Group> groups = new ConcurrentHashMap<>();
     private final List<Msg> messages = new ArrayList<>();
     private final Map<String, Set<Long>> held = new ConcurrentHashMap<>();
@@ -114,13 +146,20 @@ public final class ImServer {
         tokenKey = seed.getString("tokenKey");
         JSONArray seedUsers = seed.getJSONArray("users");
         for (int i = 0; i < seedUsers.size(); i++) {
-            users.put(seedUsers.getJSONObject(i).getString("uid"), seedUsers.getJSONObject(i).getString("name"));
+            JSONObject user = seedUsers.getJSONObject(i);
+            users.put(user.getString("uid"), user.getString("name"));
+            if (user.containsKey("domain")) {
+                businessUser(user.getString("uid"), new BusinessUser(user.getIntValue("domain"),
+                        user.getString("businessUid"), user.getIntValue("clientAppId")));
+            }
         }
         JSONArray seedGroups = seed.getJSONArray("groups");
         for (int i = 0; i < seedGroups.size(); i++) {
             JSONObject g = seedGroups.getJSONObject(i);
             Group group = new Group(g.getString("name"));
             group.members.addAll(g.getJSONArray("members").toJavaList(String.class));
+            group.owner = g.getString("owner");
+            group.creator = group.owner;
             groups.put(g.getLong("groupId"), group);
         }
         serverSocket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
@@ -196,8 +235,128 @@ public final class ImServer {
         deliver(msg, new ArrayList<>(group.members));
         if (!add) {
             group.members.remove(uid);
+            group.memberInfo.remove(uid);
         }
+        group.version++;
         return true;
+    }
+
+    /** Whether the token is the one issued to the uid. */
+    boolean isToken(String uid, String token) {
+        return uid != null && !uid.isEmpty() && register(uid, null).equals(token);
+    }
+
+    /**
+     * A group's info as the group info API answers it (PullUserGroupBean); its members only when the caller's
+     * version is not the current one (version 0 asks for all). Null for no such group.
+     */
+    synchronized JSONObject groupInfo(long groupId, long knownVersion) {
+        Group group = groups.get(groupId);
+        if (group == null) {
+            return null;
+        }
+        JSONObject info = new JSONObject(true);
+        info.put("groupId", String.valueOf(groupId));
+        info.put("groupName", group.name);
+        info.put("groupIcon", group.icon);
+        info.put("createUser", group.creator);
+        info.put("groupOwner", group.owner);
+        info.put("groupVersion", String.valueOf(group.version));
+        info.put("isDeleted", "false");
+        info.put("imGroupDomainDataList", group.domainData);
+        JSONObject business = new JSONObject(true);
+        business.put("groupId", String.valueOf(groupId));
+        business.put("businessSceneId", group.businessSceneId);
+        business.put("businessType", group.businessType);
+        business.put("businessId", group.businessId);
+        info.put("csBusinessGroup", business);
+        if (knownVersion != group.version) {
+            JSONArray members = new JSONArray();
+            for (String uid : group.members) {
+                JSONObject member = new JSONObject(true);
+                JSONObject known = group.memberInfo.get(uid);
+                BusinessUser user = businessUsers.get(uid);
+                member.put("uid", uid);
+                member.put("businessUid", user == null ? uid : user.businessUid);
+                member.put("domain", user == null ? 0 : user.domain);
+                member.put("clientAppId", user == null ? 0 : user.clientAppId);
+                member.put("businessUserName", users.getOrDefault(uid, ""));
+                member.put("groupName", known == null ? group.name : known.getString("groupName"));
+                members.add(member);
+            }
+            info.put("businessUserInfos", members);
+        }
+        return info;
+    }
+
+    /**
+     * The business group chat of a business (scene, type and id), made when new: each member (domain,
+     * businessUid) is the user known by that identity, else a new user; the group is named as the creator's
+     * domain sees it. Answers the group's id; 0 without members.
+     */
+    synchronized long businessChat(JSONObject chat) {
+        String sceneId = chat.getString("businessSceneId");
+        String type = chat.getString("businessType");
+        String businessId = chat.getString("businessId");
+        for (Map.Entry<Long, Group> existing : groups.entrySet()) {
+            Group group = existing.getValue();
+            if (group.businessId.equals(businessId) && group.businessSceneId.equals(sceneId)
+                    && group.businessType.equals(type)) {
+                return existing.getKey();
+            }
+        }
+        JSONArray members = chat.getJSONArray("businessUserInfos");
+        if (members == null || members.isEmpty()) {
+            return 0;
+        }
+        JSONArray domainData = new JSONArray();
+        String name = "";
+        int creatorDomain = chat.getIntValue("createUserDomain");
+        JSONArray asked = chat.getJSONArray("imGroupDomainDataList");
+        for (int i = 0; asked != null && i < asked.size(); i++) {
+            JSONObject domain = asked.getJSONObject(i);
+            JSONObject data = new JSONObject(true);
+            data.put("domain", Integer.parseInt(domain.getString("domain")));
+            data.put("groupName", domain.getString("groupName"));
+            data.put("groupIcon", domain.getString("groupIcon"));
+            data.put("groupUserIcon", domain.getString("groupUserIcon"));
+            data.put("groupLabel", domain.getString("groupLabel"));
+            data.put("businessData", domain.getString("business_data"));
+            domainData.add(data);
+            if (data.getIntValue("domain") == creatorDomain || name.isEmpty()) {
+                name = data.getString("groupName");
+            }
+        }
+        Group group = new Group(name.isEmpty() ? chat.getString("groupLabel") : name);
+        group.creator = chat.getString("createUser");
+        group.owner = chat.getString("groupOwner");
+        group.businessSceneId = sceneId;
+        group.businessType = type;
+        group.businessId = businessId;
+        group.domainData = domainData;
+        for (int i = 0; i < members.size(); i++) {
+            JSONObject member = members.getJSONObject(i);
+            int domain = Integer.parseInt(member.getString("domain"));
+            String businessUid = member.getString("businessUid");
+            String uid = businessUids.get(domain + ":" + businessUid);
+            if (uid == null) {
+                uid = users.containsKey(businessUid) ? businessUid : String.valueOf(newUids.incrementAndGet());
+                businessUser(uid, new BusinessUser(domain, businessUid, member.getIntValue("clientAppId")));
+            }
+            if (member.getString("businessUserName") != null) {
+                users.putIfAbsent(uid, member.getString("businessUserName"));
+            }
+            group.members.add(uid);
+            group.memberInfo.put(uid, member);
+        }
+        long groupId = newGroups.incrementAndGet();
+        groups.put(groupId, group);
+        return groupId;
+    }
+
+    private void businessUser(String uid, BusinessUser user) {
+        businessUsers.put(uid, user);
+        businessUids.put(user.domain + ":" + user.businessUid, uid);
     }
 
     private void acceptLoop() {

@@ -1,7 +1,6 @@
 package com.cylavik.im;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.alibaba.fastjson.JSON;
 import com.cylavik.im.imsdk.callback.GZAuthCallBack;
 import com.cylavik.im.imsdk.chat.ImSdkManager;
 import com.cylavik.im.imsdk.msg.MessageManager;
@@ -26,15 +24,12 @@ import com.cylavik.im.task.guagua.C2CSendMessageTask;
 import com.cylavik.im.task.guagua.C2GSendMessageTask;
 import com.cylavik.im.task.guagua.PullHistoryMsgTask;
 import com.cylavik.im.wrapper.listener.ITaskCallBack;
-import com.cylavik.im.wrapper.service.LongLinkFrame;
 import com.cylavik.im.wrapper.service.MarsServiceProxy;
 import com.cylavik.im.wrapper.util.MsgSecretUtils;
 import com.cylavik.pigeon.protocol.protobuf.Ack;
 import com.cylavik.pigeon.protocol.protobuf.C2CPush;
 import com.cylavik.pigeon.protocol.protobuf.C2CSend;
 import com.cylavik.pigeon.protocol.protobuf.C2GPush;
-import com.google.protobuf.MessageLite;
-import com.pelridex.im.gate.protocol.protobuf.Auth;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,16 +38,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.BufferedInputStream;
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.Socket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +47,6 @@ import java.util.function.BooleanSupplier;
 
 import stubserver.ImRoutes;
 import stubserver.LocalServer;
-import tech.cylavik.component.network.EnvironmentConfig;
 
 /**
  * The IM long link through MarsManager, MarsServiceProxy, the tasks and the parsers against the local server.
@@ -78,16 +62,16 @@ public class LongLinkTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.startForApp();
-        IMLibManager.getInstance().init(ApplicationProvider.getApplicationContext(), 3005);
+        IMLibManager.getInstance().init(ApplicationProvider.getApplicationContext(), 3005, 10, true);
         IMLibManager.getInstance().setUid("1001");
-        AccountUtils.getInstance().setAccount(register("1001"), 2, 13);
+        AccountUtils.getInstance().setAccount(ImPeer.register("1001"), 2, 13);
         ImSdkManager.getInstance().initMars();
         ImSdkManager.getInstance().onStartMars();
     }
 
     @After
     public void tearDown() {
-        ImSdkManager.getInstance().onDestroyMars();
+        ImSdkManager.getInstance().logoutSdk();
         MsgSecretUtils.getInstance().setNeedSecret(false);
         server.stop();
     }
@@ -120,7 +104,7 @@ public class LongLinkTest {
             }
         };
         LocalEventManager.getInstance().registerHandler(newMessages);
-        try (Peer peer = new Peer("1002")) {
+        try (ImPeer peer = new ImPeer("1002")) {
             Ack.SendAck sent = Ack.SendAck.parseFrom(peer.call(1006, C2CSend.C2CSendRequest.newBuilder()
                     .setFrom("1002").setTo("1001").setType(0).setExtra("hello dealer").build()).body);
             waitFor(() -> received.get() != null);
@@ -146,10 +130,10 @@ public class LongLinkTest {
     @Test
     public void aGroupMessageReachesEveryOtherMemberAndOnlyMembersMaySend() throws Exception {
         authOk();
-        try (Peer two = new Peer("1002"); Peer three = new Peer("1003")) {
+        try (ImPeer two = new ImPeer("1002"); ImPeer three = new ImPeer("1003")) {
             AtomicReference<C2GSendMessageTask> answered = new AtomicReference<>();
             MarsManager.sendC2G(callBack(answered), "1001", "5001", 7, "to the group", 0);
-            for (Peer peer : new Peer[]{two, three}) {
+            for (ImPeer peer : new ImPeer[]{two, three}) {
                 C2GPush.C2GPushRequest push = C2GPush.C2GPushRequest.parseFrom(peer.push(1009).body);
                 assertEquals(5001, push.getGroup());
                 assertEquals("to the group", push.getContent());
@@ -196,7 +180,7 @@ public class LongLinkTest {
     public void messagesSentWhileOfflineArePulledAfterReconnecting() throws Exception {
         ImSdkManager.getInstance().onDestroyMars();
         waitFor(() -> !ImRoutes.im(server).isOnline("1001"));
-        try (Peer peer = new Peer("1002")) {
+        try (ImPeer peer = new ImPeer("1002")) {
             peer.call(1006, C2CSend.C2CSendRequest.newBuilder().setTo("1001").setType(0).setExtra("while away").build());
         }
         ImSdkManager.getInstance().initMars();
@@ -222,7 +206,7 @@ public class LongLinkTest {
         authOk();
         List<String> kicks = new ArrayList<>();
         ImSdkManager.getInstance().registerKickout((code, msg) -> kicks.add(code + " " + msg));
-        try (Peer ignored = new Peer("1001")) {
+        try (ImPeer ignored = new ImPeer("1001")) {
             waitFor(() -> kicks.size() == 1);
             assertEquals("1 signed in on another device", kicks.get(0));
             waitFor(() -> !MarsServiceProxy.getInstance().isLongLinkConnected());
@@ -283,75 +267,6 @@ public class LongLinkTest {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
-        }
-    }
-
-    /** The IM token from the IM REST register call. */
-    private static String register(String uid) throws IOException {
-        HttpURLConnection c = (HttpURLConnection) new URL(EnvironmentConfig.resolve(
-                "http://test-api.example/pigeon-rest-web/user/registerWithUserId")).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("userId=" + uid).getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
-                    .getJSONObject("data").getString("token");
-        }
-    }
-
-    /** Another user: a socket speaking LongLinkFrames, authenticated with its registered token. */
-    private static final class Peer implements AutoCloseable {
-        private final Socket socket;
-        private final DataInputStream in;
-        private final DataOutputStream out;
-        private final List<LongLinkFrame> pushes = new ArrayList<>();
-        private int seq;
-
-        Peer(String uid) throws IOException {
-            String[] address = EnvironmentConfig.longLinkAddress().split(":");
-            socket = new Socket(address[0], Integer.parseInt(address[1]));
-            socket.setSoTimeout(10000);
-            in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
-            out = new DataOutputStream(socket.getOutputStream());
-            Auth.AuthResponse auth = Auth.AuthResponse.parseFrom(call(1001, Auth.AuthRequest.newBuilder()
-                    .setUid(uid).setToken(register(uid)).build()).body);
-            assertEquals(0, auth.getCode());
-        }
-
-        /** Sends a task and reads up to its answer. */
-        LongLinkFrame call(int cmdId, MessageLite body) throws IOException {
-            new LongLinkFrame(cmdId, ++seq, body.toByteArray()).write(out);
-            while (true) {
-                LongLinkFrame frame = LongLinkFrame.read(in);
-                if (frame.seq == seq) {
-                    return frame;
-                }
-                pushes.add(frame);
-            }
-        }
-
-        /** The next push of that command. */
-        LongLinkFrame push(int cmdId) throws IOException {
-            for (LongLinkFrame frame : pushes) {
-                if (frame.cmdId == cmdId) {
-                    pushes.remove(frame);
-                    return frame;
-                }
-            }
-            while (true) {
-                LongLinkFrame frame = LongLinkFrame.read(in);
-                if (frame.seq == 0 && frame.cmdId == cmdId) {
-                    return frame;
-                }
-                assertFalse("unexpected answer", frame.seq != 0);
-            }
-        }
-
-        @Override
-        public void close() throws IOException {
-            socket.close();
         }
     }
 }
