@@ -119,7 +119,8 @@ public class ImSdkTest {
         ConversationEntity buyer = DataManager.getInstance().getConversationFromMap(1002);
         assertEquals("still for sale?", buyer.getLastMsg());
         assertEquals(1, buyer.getUnReadCnt());
-        assertEquals("suv,loan", DataManager.getInstance().getOldConversation(7001).getOldChatLabelBean().getIntention_tag());
+        ConversationEntity old = DataManager.getInstance().getOldConversation(7001);
+        assertEquals("suv,loan", old.getOldChatLabelBean().getIntention_tag());
     }
 
     @Test
@@ -182,7 +183,8 @@ public class ImSdkTest {
 
         assertEquals(new HashSet<>(Arrays.asList(1001L, 1002L)), group.getUserList());
         assertEquals(2, GroupMemberDaoUtil.query("where GROUP_ID = ?", String.valueOf(group.getGroupId())).size());
-        assertEquals("Buyer Two · clue 9", DataManager.getInstance().getConversation(group.getGroupId()).getConvName());
+        ConversationEntity conv = DataManager.getInstance().getConversation(group.getGroupId());
+        assertEquals("Buyer Two · clue 9", conv.getConvName());
         assertEquals("suv,loan", ConversationManager.getInstance().getLabelFromGroup(group.getGroupId()));
         assertEquals("{\"clue_id\":\"9\"}", GroupManager.getInstance().getBusinessData(group));
         assertEquals(group.getGroupId(), getChat(members, domains).getGroupId());
@@ -225,7 +227,8 @@ public class ImSdkTest {
             assertEquals(4, ((com.cylavik.im.model.entity.ChatMsgEntity) sent.get()).getOptType());
 
             RtcChatMsgHelper.getInstance().sendKeepAliveMsg(42);
-            assertEquals(RtcChatMsgHelper.OPT_KEEP_ALIVE, C2CCall.C2CCallRequest.parseFrom(buyer.push(1033).body).getType());
+            C2CCall.C2CCallRequest keepAlive = C2CCall.C2CCallRequest.parseFrom(buyer.push(1033).body);
+            assertEquals(RtcChatMsgHelper.OPT_KEEP_ALIVE, keepAlive.getType());
         } finally {
             RtcChatMsgHelper.getInstance().setGZRtcMsgCallBack(null);
         }

@@ -52,7 +52,8 @@ public class CtrlMsgUtils {
         }
         if (entity.getMsgType() == MEMBER_ADDED) {
             GroupMemberUtils.getInstance().addGroupUsersToList(Collections.singleton(memberId), group);
-            DBGroupMembersHelper.getInstance().updateGroupMembersBatched(group.getGroupId(), Collections.singleton(memberId));
+            DBGroupMembersHelper.getInstance().updateGroupMembersBatched(group.getGroupId(),
+                    Collections.singleton(memberId));
             if (memberId == TypeConvert.convertUID2Long(IMLibManager.getInstance().getUid())) {
                 group.setStatus(0);
             }

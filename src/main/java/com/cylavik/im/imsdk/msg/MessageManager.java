@@ -185,7 +185,8 @@ public class MessageManager {
             conv = new ConversationEntity();
             conv.setConvId(entity.getConvId());
             conv.setConvType(entity.getConvType());
-            GroupEntity group = entity.getConvType() == 2 ? DataManager.getInstance().getGroupFromMap(entity.getConvId()) : null;
+            GroupEntity group = entity.getConvType() == 2
+                    ? DataManager.getInstance().getGroupFromMap(entity.getConvId()) : null;
             if (group != null) {
                 conv.setConvName(group.getName());
                 conv.setAvatar(group.getAvatar());

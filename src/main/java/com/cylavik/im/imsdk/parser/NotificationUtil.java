@@ -257,7 +257,8 @@ public class NotificationUtil
 
         // Every notification uses request code 0, so they all share one PendingIntent.
         // FLAG_UPDATE_CURRENT swaps in this intent's extras for all of them; API 31+ needs FLAG_IMMUTABLE.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mGContext, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent pendingIntent = PendingIntent.getActivity(mGContext, 0, intent,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification;
         String text = total > 1 ? "[" + total + "条]" + content : content;

@@ -18,9 +18,13 @@ public class UserInfoUtils {
         return Holder.INSTANCE;
     }
 
-    /** The user's role type as a group member (0 an ordinary member; robots and official accounts 1 or 2); 0 when in none. */
+    /**
+     * The user's role type as a group member (0 an ordinary member; robots and official accounts 1 or 2); 0 when in
+     * none.
+     */
     public int getRoleTypeById(long userId) {
-        List<GroupMemberEntity> members = GroupMemberDaoUtil.query("where MEMBER_ID = ? limit 1", String.valueOf(userId));
+        List<GroupMemberEntity> members = GroupMemberDaoUtil.query("where MEMBER_ID = ? limit 1",
+                String.valueOf(userId));
         return members.isEmpty() ? 0 : members.get(0).getRoleType();
     }
 }

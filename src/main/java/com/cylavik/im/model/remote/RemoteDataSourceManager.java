@@ -75,9 +75,9 @@ public class RemoteDataSourceManager {
                                    String realName, String avatar, String phone, String email, String userIdentity,
                                    String userIdentityValue, String city, RemoteApiCallback<LoginBean> callback) {
         enqueue(UrlHelper.getInstance().getLoginUrl() + "user/registerWithUserId", form("clientId", clientId,
-                "userId", userId, "deviceId", deviceId, "appVersion", appVersion, "realName", realName, "avatar", avatar,
-                "phone", phone, "email", email, "userIdentity", userIdentity, "userIdentityValue", userIdentityValue,
-                "city", city), LoginBean.class, callback);
+                "userId", userId, "deviceId", deviceId, "appVersion", appVersion, "realName", realName,
+                "avatar", avatar, "phone", phone, "email", email, "userIdentity", userIdentity,
+                "userIdentityValue", userIdentityValue, "city", city), LoginBean.class, callback);
     }
 
     public void anonymityRegister(String userId, String deviceId, String appVersion,

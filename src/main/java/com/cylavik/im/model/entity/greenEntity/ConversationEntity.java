@@ -154,7 +154,8 @@ public class ConversationEntity {
 
     /** The old conversation's labels, null without any. */
     public OldChatLabelBean getOldChatLabelBean() {
-        return TextUtils.isEmpty(oldChatLabel) ? null : GsonUtil.getInstance().toBean(oldChatLabel, OldChatLabelBean.class);
+        return TextUtils.isEmpty(oldChatLabel) ? null
+                : GsonUtil.getInstance().toBean(oldChatLabel, OldChatLabelBean.class);
     }
 
     /** The old conversation's users, null without any. */

@@ -72,7 +72,8 @@ public class PreferenceManager {
         if (text == null) {
             return null;
         }
-        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.NO_WRAP)))) {
+        try (ObjectInputStream in = new ObjectInputStream(
+                new ByteArrayInputStream(Base64.decode(text, Base64.NO_WRAP)))) {
             return in.readObject();
         } catch (IOException | ClassNotFoundException | IllegalArgumentException e) {
             Log.printErrStackTrace(TAG, e, "cannot read %s", key);

@@ -1,7 +1,9 @@
 package com.cylavik.im.model.remote.bean;
 
 /**
- * A card to send into a chat (RemoteDataSource.getCardInfo): its code and business id, title, content (HTML) or the URL the Android client opens, and the business's extra config; the card message's content is this bean as JSON (ImChatMsgHelper.createCardMsg).
+ * A card to send into a chat (RemoteDataSource.getCardInfo): its code and business id, title, content (HTML) or the URL
+ * the Android client opens, and the business's extra config; the card message's content is this bean as JSON
+ * (ImChatMsgHelper.createCardMsg).
  */
 public class CardInfo {
     private String cardId;

@@ -1,7 +1,8 @@
 package com.cylavik.im.model.remote.bean;
 
 /**
- * The IM REST register answer (RemoteDataSource.registerWithUserId): the user's IM uid and the token the long link authenticates with.
+ * The IM REST register answer (RemoteDataSource.registerWithUserId): the user's IM uid and the token the long link
+ * authenticates with.
  */
 public class LoginBean {
     private String uid;

@@ -40,7 +40,8 @@ final class EntityTable<T> {
             }
         }
         if (full == null) {
-            throw new IllegalArgumentException(type + " has no constructor of its " + properties.length + " properties");
+            throw new IllegalArgumentException(type + " has no constructor of its " + properties.length
+                    + " properties");
         }
         constructor = full;
         for (int i = 0; i < properties.length; i++) {
