@@ -54,6 +54,7 @@ public final class LocalServer {
             new UploadRoutes(),
             new ImRoutes(),
             new PushRoutes(),
+            new OpRoutes(),
     };
 
     private final HttpServer http;

@@ -63,6 +63,8 @@ public class OpHttpRequest extends BaseRequest {
     private OpHttpRequest() {
         // Built once. Every wrapper below delegates to this one proxy.
         mService = createService(OpHttpApi.class);
+        // LoginCheckInterceptor hands every failed code to this monitor: -911111 ends the session.
+        new GlobalResponseMonitorImpl().register();
     }
 
     @Override

@@ -78,7 +78,7 @@ class TimeDialog : BaseDialogFragment() {
     private fun initView(startTime: String, endTime: String){
         mBinding.apply {
             tvCancel.setOnClickListener {
-                dialog!!.hide()
+                dismiss()
             }
             tvConfirm.setOnClickListener {
                 // The first two characters are the hour, which holds only because every entry is

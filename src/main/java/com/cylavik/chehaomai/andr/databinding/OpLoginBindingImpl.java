@@ -1,4 +1,4 @@
-package com.cylavik.drivingservice.databinding;
+package com.cylavik.chehaomai.andr.databinding;
 
 import android.view.View;
 
@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.cylavik.drivingservice.R;
+import com.cylavik.chehaomai.andr.R;
 
 public class OpLoginBindingImpl extends OpLoginBinding {
 

@@ -1,4 +1,4 @@
-package com.cylavik.drivingservice.databinding;
+package com.cylavik.chehaomai.andr.databinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.cylavik.drivingservice.R;
+import com.cylavik.chehaomai.andr.R;
 
 /**
  * Holds the views of op_activity_new_login that have ids. Each field is final and assigned once in

@@ -1,4 +1,4 @@
-package com.cylavik.drivingservice.databinding;
+package com.cylavik.chehaomai.andr.databinding;
 
 import android.view.View;
 
@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import com.cylavik.drivingservice.R;
+import com.cylavik.chehaomai.andr.R;
 
 public class ItemDealerListBindingImpl extends ItemDealerListBinding {
 
@@ -14,18 +14,20 @@ public class ItemDealerListBindingImpl extends ItemDealerListBinding {
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new android.util.SparseIntArray();
-        // Slot 1 of the bindings array is the dealer-name TextView and slot 0 is the root, so
-        // mapBindings is sized 2. Adding an id here means raising that count.
+        // Slot 1 of the bindings array is the dealer-name TextView, slot 2 the selected mark and
+        // slot 0 is the root, so mapBindings is sized 3. Adding an id here means raising that count.
         sViewsWithIds.put(R.id.tv_dealer_name, 1);
+        sViewsWithIds.put(R.id.iv_dealer_select, 2);
     }
 
     public ItemDealerListBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
     private ItemDealerListBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observable fields are tracked, so there is nothing for onFieldChange to react to.
         super(bindingComponent, root, 0
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
+            , (android.widget.ImageView) bindings[2]
             , (android.widget.TextView) bindings[1]
             );
         this.clDealerItem.setTag(null);

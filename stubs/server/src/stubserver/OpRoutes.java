@@ -1,0 +1,281 @@
+package stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.SecureRandom;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.regex.Pattern;
+
+/**
+ * Part of the local stand-in server: the main app's gateway (bsc/opldealer, net/OpHttpApi), from the seed's
+ * "op" data. Sign-in is plain: getCode issues a 6-digit code for the phone and writes it to the server's log
+ * (stdout), login checks it and opens a session (token). A session sees its phone's shops (ownerList), picks
+ * one (selectDealer) and then reaches the client endpoints (header X-Token or cookie CHDSSO); an unknown
+ * token is answered with code -911111, the app's "login expired". The client endpoints keep the shop's
+ * reminder switches and times, the e-mails of contracts sent, the gray rules' answer, the buyers' chat
+ * members and the sale ids of intended payments; a shop has no call waiting.
+ */
+final class OpRoutes implements LocalServer.Routes {
+
+    static final String BASE = "/bsc/opldealer/";
+    static final int LOGIN_INVALID = -911111;
+    private static final Pattern EMAIL = Pattern.compile("^[a-zA-Z0-9_-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$");
+    private static final Pattern HOUR = Pattern.compile("^([01][0-9]|2[0-4])$");
+
+    private final SecureRandom random = new SecureRandom();
+
+    /** A contract e-mailed by the app: to, name, url. */
+    static final class Mail {
+        final String to;
+        final String contractName;
+        final String contractUrl;
+
+        Mail(String to, String contractName, String contractUrl) {
+            this.to = to;
+            this.contractName = contractName;
+            this.contractUrl = contractUrl;
+        }
+    }
+
+    private static final Map<LocalServer, List<Mail>> OUTBOX = new ConcurrentHashMap<>();
+    private static final Map<LocalServer, List<String>> LOG = new ConcurrentHashMap<>();
+
+    /** The sign-in service's log lines of this server, oldest first ("code 123456 for 13800000000"). */
+    static List<String> log(LocalServer server) {
+        return LOG.getOrDefault(server, new ArrayList<>());
+    }
+
+    /** The contracts the app of this server has e-mailed, oldest first. */
+    static List<Mail> outbox(LocalServer server) {
+        return OUTBOX.getOrDefault(server, new ArrayList<>());
+    }
+
+    private static final class Session {
+        final String phone;
+        volatile JSONObject dealer;
+
+        Session(String phone) {
+            this.phone = phone;
+        }
+    }
+
+    /** One server's sign-in codes, sessions, shop settings and sale ids. */
+    private static final class State {
+        /** phone -> the code last issued for it. */
+        final Map<String, String> codes = new ConcurrentHashMap<>();
+        /** token -> session. */
+        final Map<String, Session> sessions = new ConcurrentHashMap<>();
+        /** dealer id -> its reminder settings (type -> {is_switch, range_begin, range_end}). */
+        final Map<String, JSONObject> settings = new ConcurrentHashMap<>();
+        /** "client|clue" -> sale id. */
+        final Map<String, String> sales = new ConcurrentHashMap<>();
+
+        /** The session of the request's token: header X-Token, else a CHDSSO cookie. */
+        private Session session(LocalServer.Request request) {
+            String token = request.header("X-Token");
+            if (token != null && sessions.containsKey(token)) {
+                return sessions.get(token);
+            }
+            List<String> cookies = request.headers.get("Cookie");
+            for (String cookie : cookies == null ? new ArrayList<String>() : cookies) {
+                for (String part : cookie.split(";")) {
+                    String[] kv = part.trim().split("=", 2);
+                    if (kv.length == 2 && "CHDSSO".equals(kv[0]) && sessions.containsKey(kv[1])) {
+                        return sessions.get(kv[1]);
+                    }
+                }
+            }
+            return null;
+        }
+
+        /** The shop's settings, the seed's defaults until it saves its own. */
+        JSONObject settingsOf(JSONObject op, Session session) {
+            String dealerId = session.dealer == null ? "" : session.dealer.getString("dealer_id");
+            return settings.computeIfAbsent(dealerId, id -> JSON.parseObject(op.getJSONObject("pushSettings").toJSONString()));
+        }
+    }
+
+    @Override
+    public void register(LocalServer server) {
+        JSONObject op = server.data().getJSONObject("op");
+        State st = new State();
+        List<Mail> outbox = new CopyOnWriteArrayList<>();
+        List<String> log = new CopyOnWriteArrayList<>();
+        OUTBOX.put(server, outbox);
+        LOG.put(server, log);
+        server.onStop(() -> {
+            OUTBOX.remove(server);
+            LOG.remove(server);
+        });
+
+        server.route(BASE + "tool/getCode", request -> {
+            String phone = request.params().getOrDefault("dealerPhone", "");
+            if (!phone.matches("1\\d{10}")) {
+                request.respondResult(1, "手机号格式错误", null);
+                return;
+            }
+            String code = String.format("%06d", random.nextInt(1_000_000));
+            st.codes.put(phone, code);
+            log.add("code " + code + " for " + phone);
+            System.out.println("stubserver sign-in: code " + code + " for " + phone);
+            request.respondResult(0, "ok", null);
+        });
+        server.route(BASE + "tool/login", request -> {
+            Map<String, String> p = request.params();
+            String phone = p.getOrDefault("dealerPhone", "");
+            String code = p.getOrDefault("code", "");
+            if (code.isEmpty() || !code.equals(st.codes.get(phone))) {
+                request.respondResult(1, "验证码错误", null);
+                return;
+            }
+            st.codes.remove(phone);
+            String token = UUID.randomUUID().toString().replace("-", "");
+            st.sessions.put(token, new Session(phone));
+            JSONObject data = new JSONObject(true);
+            data.put("token", token);
+            data.put("phone", phone);
+            request.respondResult(0, "ok", data);
+        });
+        server.route(BASE + "client/dealer/ownerList", signedIn(st, request -> {
+            JSONObject data = new JSONObject(true);
+            data.put("list", dealersOf(op, st.session(request).phone));
+            request.respondResult(0, "ok", data);
+        }));
+        server.route(BASE + "client/dealer/selectDealer", signedIn(st, request -> {
+            Session session = st.session(request);
+            String dealerId = request.params().getOrDefault("dealer_id", "");
+            for (Object d : dealersOf(op, session.phone)) {
+                JSONObject dealer = (JSONObject) d;
+                if (dealerId.equals(dealer.getString("dealer_id"))) {
+                    session.dealer = dealer;
+                    request.respondResult(0, "ok", null);
+                    return;
+                }
+            }
+            request.respondResult(1, "门店不存在", null);
+        }));
+        server.route(BASE + "client/user/getPushSwitchAndTime", signedIn(st, request ->
+                request.respondResult(0, "ok", st.settingsOf(op, st.session(request)))));
+        server.route(BASE + "client/user/setPushVoiceTime", signedIn(st, request -> {
+            Map<String, String> p = request.params();
+            JSONObject all = st.settingsOf(op, st.session(request));
+            JSONObject setting = all.getJSONObject(p.getOrDefault("type", ""));
+            String begin = p.getOrDefault("range_begin", "");
+            String end = p.getOrDefault("range_end", "");
+            if (setting == null) {
+                request.respondResult(1, "未知的提醒类型", null);
+            } else if (!HOUR.matcher(begin).matches() || !HOUR.matcher(end).matches()
+                    || Integer.parseInt(begin) >= Integer.parseInt(end)) {
+                request.respondResult(1, "时间段错误", null);
+            } else {
+                setting.put("is_switch", "1".equals(p.get("is_switch")) ? 1 : 0);
+                setting.put("range_begin", begin);
+                setting.put("range_end", end);
+                request.respondResult(0, "ok", null);
+            }
+        }));
+        server.route(BASE + "client/order/downloadContract", signedIn(st, request -> {
+            JSONObject body = JSON.parseObject(request.bodyText());
+            String to = body == null ? null : body.getString("to");
+            if (to == null || !EMAIL.matcher(to).matches() || body.getString("contractUrl") == null) {
+                request.respondResult(1, "邮箱或合同错误", null);
+                return;
+            }
+            outbox.add(new Mail(to, body.getString("contractName"), body.getString("contractUrl")));
+            request.respondResult(0, "ok", null);
+        }));
+        server.route(BASE + "gray/checkNewGrayRule", signedIn(st, request -> {
+            Map<String, String> p = request.params();
+            JSONArray natives = op.getJSONObject("grayRules").getJSONArray(p.getOrDefault("rule_id", ""));
+            JSONObject data = new JSONObject(true);
+            data.put("gray_result", natives != null && natives.contains(p.get("target_value")) ? 100 : 0);
+            request.respondResult(0, "ok", data);
+        }));
+        server.route(BASE + "client/im/video/getCallInfo", signedIn(st, request -> {
+            // no call is waiting for the shop: the model's "no status"
+            JSONObject data = new JSONObject(true);
+            data.put("call_status", -1);
+            request.respondResult(0, "ok", data);
+        }));
+        server.route(BASE + "client/im/getNewChatInfo", signedIn(st, request -> {
+            JSONObject buyer = buyer(server, request.params().getOrDefault("client_user_id", ""));
+            JSONObject dealer = st.session(request).dealer;
+            if (buyer == null || dealer == null) {
+                request.respondResult(1, "客户不存在", null);
+                return;
+            }
+            JSONArray members = new JSONArray();
+            members.add(member(buyer.getString("businessUid"), buyer.getString("name"), 7,
+                    buyer.getIntValue("clientAppId"), dealer.getString("dealer_name")));
+            members.add(member(dealer.getString("opl_user_id"), dealer.getString("dealer_name"), 13, 2,
+                    buyer.getString("name")));
+            JSONObject data = new JSONObject(true);
+            data.put("business_id", "1");
+            data.put("members", members);
+            request.respondResult(0, "ok", data);
+        }));
+        server.route(BASE + "client/im/getNewIntentionParams", signedIn(st, request -> {
+            Map<String, String> p = request.params();
+            String client = p.getOrDefault("client_user_id", "");
+            String clue = p.getOrDefault("clue_id", "");
+            if (buyer(server, client) == null || clue.isEmpty()) {
+                request.respondResult(1, "客户或车源不存在", null);
+                return;
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("sale_id", st.sales.computeIfAbsent(client + "|" + clue, k -> "S" + (9000 + st.sales.size() + 1)));
+            request.respondResult(0, "ok", data);
+        }));
+    }
+
+    private static LocalServer.Handler signedIn(State st, LocalServer.Handler handler) {
+        return request -> {
+            if (st.session(request) == null) {
+                request.respondResult(LOGIN_INVALID, "登录已失效，请重新登录", null);
+                return;
+            }
+            handler.handle(request);
+        };
+    }
+
+    private static JSONArray dealersOf(JSONObject op, String phone) {
+        for (Object a : op.getJSONArray("accounts")) {
+            JSONObject account = (JSONObject) a;
+            if (phone.equals(account.getString("phone"))) {
+                return account.getJSONArray("dealers");
+            }
+        }
+        return new JSONArray();
+    }
+
+    /** The IM user of a buyer's business uid (domain 7), or null. */
+    private static JSONObject buyer(LocalServer server, String businessUid) {
+        for (Object u : server.data().getJSONObject("im").getJSONArray("users")) {
+            JSONObject user = (JSONObject) u;
+            if (user.getIntValue("domain") == 7 && businessUid.equals(user.getString("businessUid"))) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject member(String businessUid, String name, int domain, int clientAppId, String groupName) {
+        JSONObject m = new JSONObject(true);
+        m.put("business_uid", businessUid);
+        m.put("business_user_name", name);
+        m.put("client_app_id", clientAppId);
+        m.put("group_label", "");
+        m.put("group_name", groupName);
+        m.put("group_icon", "");
+        m.put("domain", domain);
+        return m;
+    }
+
+}
