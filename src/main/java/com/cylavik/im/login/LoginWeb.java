@@ -70,6 +70,7 @@ public class LoginWeb extends Activity {
                         // only the pinned certificate is accepted
                         if ("YMkT/6KMdRYxlnLqfHz53HQFgcfDUcdg87nkfq4x5J0=".equals(sha256String)) {
                              handler.proceed();
+                             return;
                         }
                     }
                 } catch (Exception e) {
@@ -83,7 +84,7 @@ public class LoginWeb extends Activity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             // Keeps navigation inside this WebView instead of handing links to a browser.
             view.loadUrl(url);
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
 
         @Override

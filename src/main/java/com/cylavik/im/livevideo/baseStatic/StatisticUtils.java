@@ -1,5 +1,6 @@
 package com.cylavik.im.livevideo.baseStatic;
 
+import com.cylavik.chehaomai.andr.base.util.statistic.PageType;
 import com.cylavik.statistic.StatisticHelper;
 
 import java.util.ArrayList;

@@ -2,6 +2,7 @@ package com.cylavik.im.model.commstatic;
 
 import android.app.Application;
 
+import com.cylavik.chehaomai.andr.base.util.statistic.PageType;
 import com.cylavik.im.model.comm.account.IMLibManager;
 import com.cylavik.statistic.CommonConfig;
 import com.cylavik.statistic.StatisticHelper;

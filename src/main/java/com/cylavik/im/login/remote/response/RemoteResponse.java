@@ -1,10 +1,14 @@
 package com.cylavik.im.login.remote.response;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
- * The SSO APIs' answer: {code, message, data}; code 0 is success (RemoteCallback, HttpManager).
+ * The SSO APIs' answer as DataConvertUtils rewraps it: {code, msg, data}; code 0 is success (RemoteCallback,
+ * HttpManager).
  */
 public class RemoteResponse<T> {
     private int code = -1;
+    @SerializedName(value = "msg", alternate = "message")
     private String message;
     private T data;
 

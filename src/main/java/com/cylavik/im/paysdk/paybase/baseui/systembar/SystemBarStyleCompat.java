@@ -12,6 +12,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.cylavik.im.ui.base.systembar.ReflectionUtils;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
