@@ -22,7 +22,7 @@ import java.util.regex.Pattern;
  * reminder switches and times, the e-mails of contracts sent, the gray rules' answer, the buyers' chat
  * members and the sale ids of intended payments; a shop has no call waiting.
  */
-final class OpRoutes implements LocalServer.Routes {
+public final class OpRoutes implements LocalServer.Routes {
 
     static final String BASE = "/bsc/opldealer/";
     static final int LOGIN_INVALID = -911111;
@@ -32,10 +32,10 @@ final class OpRoutes implements LocalServer.Routes {
     private final SecureRandom random = new SecureRandom();
 
     /** A contract e-mailed by the app: to, name, url. */
-    static final class Mail {
-        final String to;
-        final String contractName;
-        final String contractUrl;
+    public static final class Mail {
+        public final String to;
+        public final String contractName;
+        public final String contractUrl;
 
         Mail(String to, String contractName, String contractUrl) {
             this.to = to;
@@ -48,12 +48,12 @@ final class OpRoutes implements LocalServer.Routes {
     private static final Map<LocalServer, List<String>> LOG = new ConcurrentHashMap<>();
 
     /** The sign-in service's log lines of this server, oldest first ("code 123456 for 13800000000"). */
-    static List<String> log(LocalServer server) {
+    public static List<String> log(LocalServer server) {
         return LOG.getOrDefault(server, new ArrayList<>());
     }
 
     /** The contracts the app of this server has e-mailed, oldest first. */
-    static List<Mail> outbox(LocalServer server) {
+    public static List<Mail> outbox(LocalServer server) {
         return OUTBOX.getOrDefault(server, new ArrayList<>());
     }
 
@@ -125,7 +125,7 @@ final class OpRoutes implements LocalServer.Routes {
             st.codes.put(phone, code);
             log.add("code " + code + " for " + phone);
             System.out.println("stubserver sign-in: code " + code + " for " + phone);
-            request.respondResult(0, "ok", null);
+            request.respondResult(0, "ok", true);
         });
         server.route(BASE + "tool/login", request -> {
             Map<String, String> p = request.params();
@@ -155,7 +155,7 @@ final class OpRoutes implements LocalServer.Routes {
                 JSONObject dealer = (JSONObject) d;
                 if (dealerId.equals(dealer.getString("dealer_id"))) {
                     session.dealer = dealer;
-                    request.respondResult(0, "ok", null);
+                    request.respondResult(0, "ok", dealer);
                     return;
                 }
             }
@@ -178,7 +178,7 @@ final class OpRoutes implements LocalServer.Routes {
                 setting.put("is_switch", "1".equals(p.get("is_switch")) ? 1 : 0);
                 setting.put("range_begin", begin);
                 setting.put("range_end", end);
-                request.respondResult(0, "ok", null);
+                request.respondResult(0, "ok", setting);
             }
         }));
         server.route(BASE + "client/order/downloadContract", signedIn(st, request -> {
@@ -189,7 +189,7 @@ final class OpRoutes implements LocalServer.Routes {
                 return;
             }
             outbox.add(new Mail(to, body.getString("contractName"), body.getString("contractUrl")));
-            request.respondResult(0, "ok", null);
+            request.respondResult(0, "ok", body);
         }));
         server.route(BASE + "gray/checkNewGrayRule", signedIn(st, request -> {
             Map<String, String> p = request.params();

@@ -47,7 +47,7 @@ class WebViewFragment : BaseFragment() {
         if (!WebViewBridgeHelper.getsInstance().isInit) {
             WebViewBridgeHelper.getsInstance().init(view.context.applicationContext)
         }
-        val web: ComWebView = view.findViewById(R.id.web_view)
+        val web: ComWebView = view.findViewById<ComWebView>(R.id.web_view)!!
         webView = web
         web.settings.userAgentString = web.settings.userAgentString + "Cylavik/" + BuildConfig.UA + "_" + PhoneInfoHelper.versionName + "$"
         web.settings.cacheMode = WebSettings.LOAD_NO_CACHE

@@ -17,7 +17,7 @@ class KickOutActivity:BaseActivity() {
   private fun initView() {
     // Touching outside does not dismiss this screen; OK, which opens login, is the way forward.
     setFinishOnTouchOutside(false)
-    findViewById<TextView>(R.id.btn_ok).setOnClickListener {
+    findViewById<TextView>(R.id.btn_ok)?.setOnClickListener {
       RouteController.startLoginActivity()
     }
   }

@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.torsavex.crm.tech.utils.android.AndroidUtil;
 import com.cylavik.chehaomai.andr.MyApplication;
@@ -67,6 +68,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import tech.cylavik.component.network.JGZMonitorRequest;
 import tech.cylavik.component.network.fastjson.BaseResponse;
 
+@Route(path = "/op_live/rtc")
 public class LiveRtcActivity extends BaseActivity implements View.OnClickListener {
     private static final String TAG = "LiveRtcActivity.class";
     public String userSig;

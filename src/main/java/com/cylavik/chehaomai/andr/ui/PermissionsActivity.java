@@ -15,6 +15,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cylavik.chehaomai.andr.R;
 import com.cylavik.chehaomai.andr.base.activity.BaseActivity;
 import com.cylavik.chehaomai.andr.base.net.RXLifeCycleUtil;
@@ -34,6 +35,7 @@ import java.util.Map;
 /**
  * 权限设置
  */
+@Route(path = "/app/permission")
 public class PermissionsActivity extends BaseActivity implements SettingDialog.ConfirmPostListener {
     private ActivityPermissionsLayoutBinding mBinding;
     private SettingProtocol mSettingProtocol;

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import android.util.Log
+import androidx.fragment.app.FragmentActivity
 import android.view.View.OnClickListener
 import com.jaldarix.camera2library.Camera2Config
 import com.jaldarix.camera2library.camera.Camera2RecordActivity
@@ -84,7 +85,7 @@ class RecordVideoAction(private val mFragment: BaseFragment) : UploadImageAction
      */
     override fun asyncExecute(activity: Activity, wvjbResponseCallback: WVJBResponseCallback) {
         mCallback = wvjbResponseCallback
-        RxPermissions(activity)
+        RxPermissions(activity as FragmentActivity)
             .request(
                 Manifest.permission.CAMERA,
                 Manifest.permission.RECORD_AUDIO,
