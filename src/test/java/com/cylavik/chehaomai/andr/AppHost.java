@@ -12,10 +12,18 @@ import org.robolectric.Robolectric;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.net.JarURLConnection;
 import java.net.URISyntaxException;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.jar.JarEntry;
@@ -31,6 +39,9 @@ import java.util.jar.JarFile;
  * SP_AROUTER_CACHE, with the version it scanned); with no dex here, the install's scan is done on the class
  * path and written to that cache, from which ARouter.init then loads the tables itself.</li>
  * </ul>
+ * The host's network is this machine: HTTP to any host but loopback goes to a closed local port (the
+ * libraries' own servers, such as Bugly's, are not reached; the app's hosts go to the local server through
+ * the setting).
  */
 public final class AppHost {
 
@@ -40,8 +51,25 @@ public final class AppHost {
     }
 
     static void install(Application app) {
+        confineNetwork();
         writeRouteCache(app);
         createProviders(app);
+    }
+
+    private static void confineNetwork() {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = uri.getHost();
+                boolean local = host == null || host.equals("localhost") || host.startsWith("127.") || host.equals("[::1]");
+                return Collections.singletonList(local ? Proxy.NO_PROXY
+                        : new Proxy(Proxy.Type.HTTP, new InetSocketAddress(InetAddress.getLoopbackAddress(), 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
     }
 
     @SuppressWarnings("unchecked")
