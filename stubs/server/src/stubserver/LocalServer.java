@@ -54,6 +54,9 @@ public final class LocalServer {
             new UploadRoutes(),
             new ImRoutes(),
             new PushRoutes(),
+            new PayRoutes(),
+            new StatisticRoutes(),
+            new SsoRoutes(),
     };
 
     private final HttpServer http;

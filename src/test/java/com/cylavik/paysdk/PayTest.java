@@ -1,0 +1,151 @@
+package com.cylavik.paysdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cylavik.im.paysdk.R;
+import com.cylavik.im.paysdk.ui.PayActivity;
+import com.cylavik.im.paysdk.ui.PayQrCodeActivity;
+import com.cylavik.im.paysdk.ui.PayResultActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.LocalServer;
+
+/**
+ * The cashier (PayManager.startPay → PayActivity, PayQrCodeActivity) against the cashier in the local server,
+ * which as a billing stand-in never sees an order paid.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+public class PayTest {
+
+    private LocalServer server;
+    private final List<PayResultData> results = new ArrayList<>();
+    private int backs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.startForApp();
+        PayManager.getInstance().init("device-1", "pay-test", new IPayListener() {
+            @Override
+            public void onResp(PayResultData result) {
+                results.add(result);
+            }
+
+            @Override
+            public void onBack() {
+                backs++;
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void startPayShowsTheServersPayModesAndBackIsReported() throws Exception {
+        PayActivity pay = startPay("RS1001");
+        RecyclerView list = pay.findViewById(R.id.recycler_view_pay_info_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        // the three leading unfolded modes, then the "more" row over the folded ones
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("微信支付", text(list.getChildAt(0), R.id.tv_chanel));
+        assertEquals("支付宝支付", text(list.getChildAt(1), R.id.tv_chanel));
+        assertEquals("微信扫码支付", text(list.getChildAt(2), R.id.tv_chanel));
+        assertEquals("500.00", text(pay.getWindow().getDecorView(), R.id.tv_pay_amount));
+        assertEquals("车辆定金", text(pay.getWindow().getDecorView(), R.id.tv_pay_desc));
+
+        pay.onBackPressed();
+        assertEquals(1, backs); // ToPayAction answers the page's toPay with code 2 here
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
+    public void qrCodeModeShowsTheCodeAndPollsUntilTheOrderClosesUnpaid() throws Exception {
+        PayActivity pay = startPay("RS1002");
+        RecyclerView list = pay.findViewById(R.id.recycler_view_pay_info_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        pay.findViewById(R.id.tv_confirm_pay).performClick(); // the first mode, WeChat QR code, is preselected
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        Intent qrIntent = shadowOf(pay).getNextStartedActivity();
+        assertEquals("weixin://wxpay/bizpayurl?pr=PORS1002-1", qrIntent.getStringExtra(PayQrCodeActivity.QR_CODE));
+
+        PayQrCodeActivity qr = Robolectric.buildActivity(PayQrCodeActivity.class, qrIntent).setup().get();
+        assertTrue(((ImageView) qr.findViewById(R.id.iv_pay_qr_code)).getDrawable() != null);
+        long end = System.currentTimeMillis() + 20000;
+        while (!qr.isFinishing()) { // a poll a second until the server closes the order
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        assertEquals(1, results.size());
+        assertEquals(1, results.get(0).code); // PayManagerInner.FAIL_CODE
+        assertEquals("订单已超时，未支付", results.get(0).message);
+        assertEquals("4", results.get(0).channel);
+        assertTrue(server.received().stream().filter(r -> r.path.endsWith("/search/payResult")).count() > 1);
+        Intent resultPage = shadowOf(qr).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), resultPage.getComponent().getClassName());
+        assertEquals("订单已超时，未支付", resultPage.getStringExtra(PayResultActivity.PAY_MSG));
+    }
+
+    @Test
+    public void anUnknownRequestSnShowsTheError() throws Exception {
+        PayActivity pay = startPay("RS9999");
+        waitFor(() -> pay.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
+        assertEquals("订单不存在", text(pay.getWindow().getDecorView(), R.id.tv_error_msg));
+    }
+
+    @Test
+    public void anOrderWithNoTimeLeftIsReportedTimedOut() throws Exception {
+        PayActivity pay = startPay("RS1003");
+        waitFor(pay::isFinishing);
+        assertEquals(3, results.get(0).code); // PayManagerInner.TIME_OUT_CODE
+    }
+
+    private PayActivity startPay(String requestSn) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PayManager.getInstance().startPay(host, requestSn);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
