@@ -55,6 +55,9 @@ public final class LocalServer {
             new ImRoutes(),
             new PushRoutes(),
             new OpRoutes(),
+            new PayRoutes(),
+            new StatisticRoutes(),
+            new SsoRoutes(),
     };
 
     private final HttpServer http;
