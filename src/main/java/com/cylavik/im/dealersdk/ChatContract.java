@@ -82,6 +82,8 @@ public interface ChatContract {
          */
         void showProgressDialog(boolean show);
 
+        void dismissProgressDialog();
+
         /**
          * 转发完成
          */

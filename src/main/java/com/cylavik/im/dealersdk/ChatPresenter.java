@@ -401,6 +401,24 @@ public class ChatPresenter extends SuperiorPresenter<ChatContract.View> implemen
         });
     }
 
+    /**
+     * 重发失败的消息：图片、视频没有上传完的先重新上传，其余直接重发
+     */
+    @Override
+    public void checkMsg(ChatMsgEntity entity) {
+        if (entity == null) {
+            return;
+        }
+        entity.setSendState(1);
+        if (entity.getMsgType() == 101) {
+            sendImageMsg(entity);
+        } else if (entity.getMsgType() == 111) {
+            sendVideoMsg(entity);
+        } else {
+            sendMsg(entity);
+        }
+    }
+
     private void updateMsgFail(ChatMsgEntity entity) {
         entity.setSendState(-1);
         ChatMsgDaoUtil.update(entity);
@@ -739,7 +757,7 @@ public class ChatPresenter extends SuperiorPresenter<ChatContract.View> implemen
             mEvents.clear();
         }
         mEventHandler = null;
-        MessageManager.getInstance().clearMsgList(Long.parseLong(mChatId));
+        MessageManager.getInstance().clearMsgList(TypeConvert.convertUID2Long(mChatId));
         ImMsgManager.getInstance().setCurrentConvId(-1);
         destroy();
     }

@@ -34,7 +34,7 @@ import com.cylavik.im.imsdk.helper.DataManager;
 import com.cylavik.im.imsdk.msg.LoadMsgListener;
 import com.cylavik.im.imsdk.msg.MessageManager;
 import com.cylavik.im.imsdk.parser.NotificationUtil;
-import com.cylavik.im.imsdk.utils.ScreenUtil;
+import com.cylavik.im.dealersdk.utils.ScreenUtil;
 import com.cylavik.im.ui.base.util.ToastUtils;
 import com.cylavik.im.model.comm.CommonUtils;
 import com.cylavik.im.model.comm.account.IMLibManager;

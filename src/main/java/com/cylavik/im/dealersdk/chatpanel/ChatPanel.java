@@ -289,7 +289,7 @@ public class ChatPanel extends LinearLayout {
             if (params == null) {
                 params = new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.dimen_160dp));
             } else {
-                params.weight = ViewGroup.LayoutParams.MATCH_PARENT;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 params.height = (int) getResources().getDimension(R.dimen.dimen_160dp);
             }
             params.setMargins(0, 0, 0, (int) getResources().getDimension(R.dimen.dimen_8dp));

@@ -1,5 +1,6 @@
 package com.cylavik.im.dealersdk.utils;
 
+import com.torsavex.crm.tech.log.LogUtils;
 import com.cylavik.im.imsdk.utils.CommonUtils;
 import com.cylavik.im.model.comm.account.IMLibManager;
 import com.cylavik.im.model.local.sharedpreferences.PreferenceManager;

@@ -2,6 +2,7 @@ package com.cylavik.im.dealersdk.utils;
 
 import android.os.Environment;
 
+import com.cylavik.im.image.download.OkHttpUtils;
 import com.cylavik.im.image.util.Utils;
 import com.cylavik.im.model.comm.CommonUtils;
 import com.cylavik.im.model.entity.greenEntity.ChatMsgEntity;
@@ -114,7 +115,7 @@ public class ThumbImageUtils {
                 return filePath;
             }
             Request downloadReq = new Request.Builder().url(httpUrl).build();
-            response = OkHttpHelper.getInstance().getOkHttpClient().newCall(downloadReq).execute();
+            response = OkHttpUtils.getInstance().getOkHttpClient().newCall(downloadReq).execute();
 
             if (response.isSuccessful()) {
                 File file = new File(dirPath);

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import com.cylavik.im.dealersdk.R;
 import com.cylavik.im.image.ImageManager;
+import com.cylavik.im.image.widget.BaseImageView;
 import com.cylavik.im.ui.base.iscroll.IRefresh;
 import com.cylavik.im.ui.base.iscroll.IScrollable;
 import com.cylavik.im.ui.base.iscroll.IScrollableHelper;

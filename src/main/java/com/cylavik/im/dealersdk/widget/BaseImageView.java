@@ -37,7 +37,7 @@ public class BaseImageView extends AppCompatImageView {
     }
 
     public void startLoad(String url, int width, int height) {
-        if (width > 0 && height > 0) {
+        if (width <= 0 || height <= 0) {
             ImageManager.displayImage(getContext(), url, this);
         } else {
             ImageManager.displayImage(getContext(), url, this, width, height);

@@ -12,7 +12,7 @@ import com.cylavik.im.gallery.R;
 import com.cylavik.im.gallery.adapter.ImagePageAdapter;
 import com.cylavik.im.gallery.bean.ImageItem;
 import com.cylavik.im.gallery.util.Utils;
-import com.cylavik.im.gallery.view.ViewPagerFixed;
+import com.cylavik.im.image.widget.ViewPagerFixed;
 import com.cylavik.im.image.bean.IImageFile;
 
 import java.util.ArrayList;

@@ -14,6 +14,8 @@ import com.tencent.mars.xlog.Log;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -115,6 +117,11 @@ public class CommonUtils {
         } finally {
             release(retriever);
         }
+    }
+
+    /** A time in ms as "yyyy-MM-dd HH:mm:ss.SSS" (the device's zone). */
+    public String convertToTime(long time) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(new Date(time));
     }
 
     public boolean isGifImage(String url) {

@@ -22,6 +22,7 @@ import com.cylavik.im.recorder.entity.VideoFile;
 import com.cylavik.im.recorder.listener.RecordingButtonInterface;
 import com.cylavik.im.recorder.preview.CapturePreview;
 import com.cylavik.im.recorder.recorder.VideoRecorder;
+import com.cylavik.im.ui.base.widget.CustomAlertDialog;
 
 import java.io.File;
 

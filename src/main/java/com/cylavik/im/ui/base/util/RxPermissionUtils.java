@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.cylavik.im.ui.R;
 import com.cylavik.im.ui.base.widget.CustomAlertDialog;
@@ -112,7 +113,7 @@ public class RxPermissionUtils {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // requestEach emits one Permission per requested name. Only one name is passed
                     // here, so the consumer runs once.
-                    new RxPermissions(context)
+                    new RxPermissions((FragmentActivity) context)
                             .requestEach(permissions)
                             .subscribe(new Consumer<Permission>() {
                                 @Override
@@ -181,7 +182,7 @@ public class RxPermissionUtils {
         try {
             if (context != null && callBack != null && !TextUtils.isEmpty(permissions)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    new RxPermissions(context)
+                    new RxPermissions((FragmentActivity) context)
                             .requestEach(permissions)
                             .subscribe(new Consumer<Permission>() {
                                 @Override
@@ -222,7 +223,7 @@ public class RxPermissionUtils {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // request emits a single Boolean for the whole set, true only if all of them
                     // were granted.
-                    new RxPermissions(context)
+                    new RxPermissions((FragmentActivity) context)
                             .request(permissions)
                             .subscribe(new Consumer<Boolean>() {
                                 @Override
@@ -328,7 +329,7 @@ public class RxPermissionUtils {
         if (context != null && callBack != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 try {
-                    RxPermissions rxPermissions = new RxPermissions(context);
+                    RxPermissions rxPermissions = new RxPermissions((FragmentActivity) context);
                     rxPermissions
                             .request(Manifest.permission.ACCESS_FINE_LOCATION,//位置信息
                                     Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.0.5 (not served by Maven Central): dp to px with the display's density.
+ */
+package com.scwang.smartrefresh.layout.util;
+
+import android.content.res.Resources;
+
+public class DensityUtil {
+
+    public static int dp2px(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+}
