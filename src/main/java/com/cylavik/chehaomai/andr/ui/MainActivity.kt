@@ -119,28 +119,27 @@ class MainActivity : BaseActivity() {
         }
         val transaction = supportFragmentManager.beginTransaction()
         fragments.getOrNull(currentIndex)?.let { transaction.hide(it) }
-        val shown = fragments[index]
-        if (shown == null) {
-            val fragment = createTab(index)
-            fragments[index] = fragment
-            transaction.add(R.id.realtabcontent, fragment, "tab_$index")
-        } else {
+        val shown = fragments[index] ?: createTab(index, null).also { fragments[index] = it }
+        if (shown.isAdded) {
             transaction.show(shown)
+        } else {
+            transaction.add(R.id.realtabcontent, shown, "tab_$index")
         }
         currentIndex = index
-        transaction.commitAllowingStateLoss()
+        transaction.commitNowAllowingStateLoss()
         tabViews.forEachIndexed { i, tabView ->
             tabView.tvTabText.setTextColor(resources.getColor(if (i == index) R.color.green else R.color.gray))
         }
     }
 
-    private fun createTab(index: Int): Fragment {
+    /** A web tab opens url, or the tab's own page when none is given. */
+    private fun createTab(index: Int, url: String?): Fragment {
         if (index == MESSAGE_TAB) {
             return MessageFragment()
         }
         val fragment = WebViewFragment()
         val bundle = Bundle()
-        bundle.putString("url", MainScreenConfig.getTabUrl(index, BuildUtils.isDebug()))
+        bundle.putString("url", if (TextUtils.isEmpty(url)) MainScreenConfig.getTabUrl(index, BuildUtils.isDebug()) else url)
         fragment.arguments = bundle
         return fragment
     }
@@ -157,11 +156,13 @@ class MainActivity : BaseActivity() {
         if (event.index < 0 || event.index >= TAB_COUNT) {
             return
         }
-        selectTab(event.index)
         val fragment = fragments[event.index]
-        if (fragment is WebViewFragment && !TextUtils.isEmpty(event.url)) {
+        if (fragment == null) {
+            fragments[event.index] = createTab(event.index, event.url)
+        } else if (fragment is WebViewFragment && !TextUtils.isEmpty(event.url)) {
             fragment.loadUrl(event.url)
         }
+        selectTab(event.index)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -178,7 +179,7 @@ class MainActivity : BaseActivity() {
             fragment?.let { transaction.remove(it) }
             fragments[i] = null
         }
-        transaction.commitAllowingStateLoss()
+        transaction.commitNowAllowingStateLoss()
         currentIndex = -1
         showTab(if (index < 0) 0 else index)
     }
