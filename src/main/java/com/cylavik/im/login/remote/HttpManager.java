@@ -1,5 +1,8 @@
 package com.cylavik.im.login.remote;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.cylavik.im.login.remote.callback.RemoteApiCallback;
 import com.cylavik.im.login.remote.callback.RemoteCallback;
 import com.cylavik.im.login.remote.converter.NullOnEmptyConverterFactory;
@@ -131,6 +134,8 @@ public class HttpManager<T, K> {
         Retrofit retrofit = (new Retrofit.Builder())
                 .baseUrl(baseUrl)
                 .client(mOkHttpClient)
+                // callbacks touch the screen: on the main thread, also where Retrofit doesn't detect Android
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(new NullOnEmptyConverterFactory())
                 .addConverterFactory(returnConvert)
