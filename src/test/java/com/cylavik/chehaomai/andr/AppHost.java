@@ -52,8 +52,31 @@ public final class AppHost {
 
     static void install(Application app) {
         confineNetwork();
+        clearFileProviderRoots();
+        clearStatic("androidx.startup.AppInitializer", "sInstance"); // what androidx-startup has run in this process
         writeRouteCache(app);
         createProviders(app);
+    }
+
+    private static void clearStatic(String type, String field) {
+        try {
+            java.lang.reflect.Field f = Class.forName(type).getDeclaredField(field);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(type + "." + field, e);
+        }
+    }
+
+    /** FileProvider keeps its roots (the directories of the app's process) in a static cache: a new process has none. */
+    static void clearFileProviderRoots() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("FileProvider roots", e);
+        }
     }
 
     private static void confineNetwork() {

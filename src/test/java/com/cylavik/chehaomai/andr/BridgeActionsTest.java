@@ -14,10 +14,13 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.WebChromeClient;
 
+import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.cylavik.chehaomai.andr.base.controller.LoginController;
+import com.cylavik.chehaomai.andr.fragment.WebViewFragment;
 import com.cylavik.chehaomai.andr.ui.LoginActivity;
 import com.cylavik.chehaomai.andr.ui.MainActivity;
 import com.cylavik.chehaomai.andr.ui.PdfPreviewActivity;
@@ -29,6 +32,7 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -57,6 +61,11 @@ public class BridgeActionsTest {
     private final Application app = ApplicationProvider.getApplicationContext();
     private WebViewActivity page;
     private ComWebView web;
+
+    @After
+    public void endApp() {
+        driver.end();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -234,6 +243,33 @@ public class BridgeActionsTest {
         assertEquals(1, ((com.google.android.material.tabs.TabLayout) tabs).getSelectedTabPosition());
         ComWebView car = home.getSupportFragmentManager().findFragmentByTag("tab_1").getView().findViewById(R.id.web_view);
         assertTrue(shadowOf(car).getLastLoadedUrl().endsWith("/#/car?id=9"));
+
+        // the message tab: the gray rule keeps shop 2001 on the web message list
+        Pages.send(car, "switchMainTab", new JSONObject().put("index", 3), "c5");
+        Fragment messages = home.getSupportFragmentManager().findFragmentByTag("tab_3");
+        driver.await("the message page", () -> !messages.getChildFragmentManager().getFragments().isEmpty());
+        WebViewFragment list = (WebViewFragment) messages.getChildFragmentManager().getFragments().get(0);
+        assertTrue(shadowOf((ComWebView) list.getView().findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("/#/im"));
+    }
+
+    @Test
+    public void theFaceVerificationsVideoInputIsRecordedByTheCamera() {
+        Uri[][] chosen = new Uri[1][];
+        boolean taken = shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> chosen[0] = uris,
+                new WebChromeClient.FileChooserParams() {
+                    @Override public int getMode() { return MODE_OPEN; }
+                    @Override public String[] getAcceptTypes() { return new String[]{"video/webank"}; }
+                    @Override public boolean isCaptureEnabled() { return true; }
+                    @Override public CharSequence getTitle() { return null; }
+                    @Override public String getFilenameHint() { return null; }
+                    @Override public Intent createIntent() { return null; }
+                });
+        assertTrue(taken);
+        Intent camera = shadowOf(page).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
+        Uri video = Uri.parse("content://media/external/video/media/7");
+        result(camera, new Intent().setData(video));
+        assertEquals(video, chosen[0][0]);
     }
 
     private String file(String name) throws Exception {

@@ -29,6 +29,7 @@ import com.cylavik.chehaomai.andr.ui.WebViewActivity;
 import com.cylavik.live.util.LiveConfig;
 import com.cylavik.im.wrapper.service.MarsServiceProxy;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -55,6 +56,11 @@ public class OtherScreensTest {
     private static LocalServer server;
     private final AppDriver driver = new AppDriver();
     private final Application app = ApplicationProvider.getApplicationContext();
+
+    @After
+    public void endApp() {
+        driver.end();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

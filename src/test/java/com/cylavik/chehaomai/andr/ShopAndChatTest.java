@@ -19,6 +19,7 @@ import com.cylavik.im.wrapper.service.MarsServiceProxy;
 import com.cylavik.live.util.LiveConfig;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -40,6 +41,11 @@ public class ShopAndChatTest {
     private final Application app = ApplicationProvider.getApplicationContext();
     private MainActivity home;
     private ComWebView tab;
+
+    @After
+    public void endApp() {
+        driver.end();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {

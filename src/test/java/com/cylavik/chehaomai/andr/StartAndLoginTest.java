@@ -16,6 +16,7 @@ import com.cylavik.chehaomai.andr.ui.MainActivity;
 import com.cylavik.chehaomai.andr.ui.SplashActivity;
 import com.cylavik.chehaomai.andr.view.DealerListDialog;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -37,6 +38,11 @@ public class StartAndLoginTest {
 
     private static LocalServer server;
     private final AppDriver driver = new AppDriver();
+
+    @After
+    public void endApp() {
+        driver.end();
+    }
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -62,10 +68,9 @@ public class StartAndLoginTest {
         EditText code = login.findViewById(R.id.et_verification_code);
         phone.setText("13800000000");
         login.findViewById(R.id.tv_get_verification_code).performClick();
-        driver.await("the code", () -> !OpRoutes.log(server).isEmpty());
+        driver.await("the code", () -> "发送验证码成功".equals(ShadowToast.getTextOfLatestToast()));
         // the sign-in service writes the code to its log: "code 123456 for 13800000000"
         String issued = OpRoutes.log(server).get(0).split(" ")[1];
-        assertEquals("发送验证码成功", ShadowToast.getTextOfLatestToast());
 
         code.setText(issued.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.tv_login).performClick();
