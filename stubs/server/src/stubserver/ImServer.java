@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -66,7 +67,8 @@ import javax.crypto.spec.SecretKeySpec;
  * 1025 read receipt: marks the peer's messages read, push 1026. 1027 group read receipt: a group message
  * reads as read once every other member has read it. 1030 typing: push 1031. 1032/2001 calls: stored, push
  * 1033/2002.</li>
- * <li>From HTTP (ImRoutes): kick a session out, add/remove a group member (control push 1036, types 29/30).</li>
+ * <li>From HTTP (ImRoutes): kick a session out, add/remove a group member (control push 1036, types 29/30).
+ * From LiveRoutes: live rooms' chat groups, their members, and their control messages (push 1036).</li>
  * </ul>
  */
 public final class ImServer {
@@ -239,6 +241,52 @@ public final class ImServer {
         }
         group.version++;
         return true;
+    }
+
+    /**
+     * A group made for another area (LiveRoutes: a live room's or scene's chat group): its id (0: a new one), name,
+     * owner and members (the owner among them). Answers its id.
+     */
+    synchronized long addGroup(long groupId, String name, String owner, Collection<String> members) {
+        long id = groupId > 0 ? groupId : newGroups.incrementAndGet();
+        Group group = new Group(name);
+        group.owner = owner;
+        group.creator = owner;
+        group.members.add(owner);
+        group.members.addAll(members);
+        groups.put(id, group);
+        return id;
+    }
+
+    /** A user joins or leaves a group without a control message; false when nothing changed. */
+    synchronized boolean setMember(long groupId, String uid, boolean member) {
+        Group group = groups.get(groupId);
+        if (group == null || !(member ? group.members.add(uid) : group.members.remove(uid))) {
+            return false;
+        }
+        group.version++;
+        return true;
+    }
+
+    /** Sends a control message (push 1036: its type and content) from the uid to every member of the group. */
+    synchronized boolean groupCtrl(long groupId, String from, int type, String content) {
+        Group group = groups.get(groupId);
+        if (group == null) {
+            return false;
+        }
+        Msg msg = store(1036, 2, from, String.valueOf(groupId), type, content);
+        deliver(msg, new ArrayList<>(group.members));
+        return true;
+    }
+
+    /** Whether the uid is a member of the group. */
+    boolean isMember(long groupId, String uid) {
+        return memberOf(uid, String.valueOf(groupId)) != null;
+    }
+
+    /** The user's name, or "". */
+    String userName(String uid) {
+        return users.getOrDefault(uid, "");
     }
 
     /** Whether the token is the one issued to the uid. */

@@ -53,6 +53,7 @@ public final class LocalServer {
             new MonitorRoutes(),
             new UploadRoutes(),
             new ImRoutes(),
+            new LiveRoutes(),
             new PushRoutes(),
             new PayRoutes(),
             new StatisticRoutes(),

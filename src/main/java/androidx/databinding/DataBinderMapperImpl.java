@@ -7,5 +7,7 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
   DataBinderMapperImpl() {
     addMapper(new com.cylavik.chehaomai.andr.DataBinderMapperImpl());
+    addMapper(new com.cylavik.live.DataBinderMapperImpl());
+    addMapper(new com.jaldarix.camera2library.DataBinderMapperImpl());
   }
 }

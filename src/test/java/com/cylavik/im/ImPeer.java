@@ -27,7 +27,7 @@ import tech.cylavik.component.network.EnvironmentConfig;
  * Another IM user for the tests: a socket speaking LongLinkFrames to the local IM server, authenticated with the
  * token the IM REST register call issued it.
  */
-final class ImPeer implements AutoCloseable {
+public final class ImPeer implements AutoCloseable {
     private final Socket socket;
     private final DataInputStream in;
     private final DataOutputStream out;
@@ -35,7 +35,7 @@ final class ImPeer implements AutoCloseable {
     private int seq;
 
     /** The IM token from the IM REST register call. */
-    static String register(String uid) throws IOException {
+    public static String register(String uid) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(EnvironmentConfig.resolve(
                 "http://test-api.example/pigeon-rest-web/user/registerWithUserId")).openConnection();
         c.setDoOutput(true);
@@ -49,7 +49,7 @@ final class ImPeer implements AutoCloseable {
         }
     }
 
-    ImPeer(String uid) throws IOException {
+    public ImPeer(String uid) throws IOException {
         String[] address = EnvironmentConfig.longLinkAddress().split(":");
         socket = new Socket(address[0], Integer.parseInt(address[1]));
         socket.setSoTimeout(10000);
@@ -61,7 +61,7 @@ final class ImPeer implements AutoCloseable {
     }
 
     /** Sends a task and reads up to its answer. */
-    LongLinkFrame call(int cmdId, MessageLite body) throws IOException {
+    public LongLinkFrame call(int cmdId, MessageLite body) throws IOException {
         new LongLinkFrame(cmdId, ++seq, body.toByteArray()).write(out);
         while (true) {
             LongLinkFrame frame = LongLinkFrame.read(in);
@@ -73,7 +73,7 @@ final class ImPeer implements AutoCloseable {
     }
 
     /** The next push of that command. */
-    LongLinkFrame push(int cmdId) throws IOException {
+    public LongLinkFrame push(int cmdId) throws IOException {
         for (LongLinkFrame frame : pushes) {
             if (frame.cmdId == cmdId) {
                 pushes.remove(frame);

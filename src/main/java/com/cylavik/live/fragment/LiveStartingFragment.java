@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
 import com.cylavik.chehaomai.andr.base.util.DisplayUtil;
@@ -92,8 +93,9 @@ public class LiveStartingFragment extends BaseLiveNewFragment {
     }
 
     private void initViewModel() {
-        // Scoped to the activity, so it is the same instance the host activity sees; the dialog
-        // and notice view models are scoped to this fragment.
+        // Scoped to the activity, so it is the same instance the host activity sees; the car
+        // dialog's view model is scoped to this fragment, the notice view model to the activity,
+        // where the send-notice dialog takes it from.
         mViewModel = new ViewModelProvider(mActivity).get(LivePublishViewModel.class);
         mCarDialogViewModel = new ViewModelProvider(this).get(LiveCarDialogViewModel.class);
         mCarDialogViewModel.setLifecycle(this);
@@ -102,7 +104,7 @@ public class LiveStartingFragment extends BaseLiveNewFragment {
         // models.
         mCarDialogViewModel.mLiveRoomId = mViewModel.mLiveRoomId;
         mCarDialogViewModel.mSceneId = mViewModel.mSceneId;
-        mNoticeViewModel = new ViewModelProvider(this).get(LiveSendNoticeViewModel.class);
+        mNoticeViewModel = new ViewModelProvider(mActivity).get(LiveSendNoticeViewModel.class);
         mNoticeViewModel.mSceneId = mViewModel.mSceneId;
         mNoticeViewModel.mLiveRoomId = mViewModel.mLiveRoomId;
 
@@ -334,6 +336,7 @@ public class LiveStartingFragment extends BaseLiveNewFragment {
                     case "live_car":
                         LiveProtocol.BaseLiveMsg<LiveProtocol.LiveImCarMsg> carMsg = JSON.parseObject(entity.getContent(),
                                 new TypeReference<LiveProtocol.BaseLiveMsg<LiveProtocol.LiveImCarMsg>>() {});
+                        handleCarMsg(carMsg);
                         break;
                     case "live_notice":
                         LiveProtocol.BaseLiveMsg<LiveProtocol.LiveImPromotionMsg> noticeMsg = JSON.parseObject(
@@ -427,7 +430,7 @@ public class LiveStartingFragment extends BaseLiveNewFragment {
     }
 
     private void updateCurrentCard(String carName, String carImg, String carDesc, String url) {
-        mViewModel.showCarCard.set(false);
+        mViewModel.showCarCard.set(true);
         mViewModel.mCardName.set(carName);
         mViewModel.mCardImg.set(carImg);
         mViewModel.mCardDesc.set(carDesc);
@@ -480,7 +483,7 @@ public class LiveStartingFragment extends BaseLiveNewFragment {
         } else if (viewId == R.id.iv_close_car) {
             mViewModel.showCarCard.set(false);
         } else if (viewId == R.id.layout_car_card) {
-            performCardClick(null);
+            performCardClick(carPage(mViewModel.mCardUrl.get()));
         } else if (viewId == R.id.layout_quality) {
             if (getPushStream() == null) {
                 return;
@@ -586,7 +589,7 @@ public class LiveStartingFragment extends BaseLiveNewFragment {
                     int viewId = v.getId();
                     LiveCarListModel.LiveCarModel carModel = viewModel.getSourceData();
                     if (viewId == R.id.layout_root) {
-                        performCardClick(null);
+                        performCardClick(carPage(LiveProtocol.CAR_DETAIL_URL + carModel.carId));
                     } else if (viewId == R.id.tv_top) {
                         mCarDialogViewModel.strictlyTopClue(carModel);
                         TrackingUtil.trackingClick("901577072751",
@@ -610,7 +613,7 @@ public class LiveStartingFragment extends BaseLiveNewFragment {
                     .setGravity(Gravity.BOTTOM)
                     .setMargin(0, DisplayUtil.INSTANCE.dp2px(200.0F), 0, 0)
                     .setContentHolder(new ViewHolder(dialogBinding.getRoot()))
-                    .setBackgroundColorResourceId(android.R.color.transparent)
+                    .setBackgroundColorResId(android.R.color.transparent)
                     .setOnClickListener((dialog, v) -> {
                         int viewId = v.getId();
                         if (viewId == R.id.iv_dialog_close) {
@@ -653,6 +656,17 @@ public class LiveStartingFragment extends BaseLiveNewFragment {
         if (!mSendNoticeDialog.isShowing()) {
             mSendNoticeDialog.show();
         }
+    }
+
+    /**
+     * The app's web page of a car (its URL); null without one.
+     */
+    @Nullable
+    private Postcard carPage(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        return ARouter.getInstance().build("/app/webview").withString("url", url);
     }
 
     private void performCardClick(Postcard postcard) {

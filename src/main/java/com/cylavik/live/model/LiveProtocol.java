@@ -34,6 +34,11 @@ public interface LiveProtocol {
 
     String ACTION_SHOW = "show";
 
+    /**
+     * The web page of a car, by its id (clue id).
+     */
+    String CAR_DETAIL_URL = "https://dealer-fe.example/#/carDetail?clueId=";
+
     class BaseLiveMsg<T> {
         @JSONField(name = "channel_id")
         public String mChannelId;
@@ -137,7 +142,7 @@ public interface LiveProtocol {
         }
 
         public String buildUrl() {
-            return "";
+            return mCarId == null || mCarId.isEmpty() ? "" : CAR_DETAIL_URL + mCarId;
         }
     }
 }

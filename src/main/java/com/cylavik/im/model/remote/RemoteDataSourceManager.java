@@ -10,9 +10,14 @@ import com.cylavik.im.model.comm.account.AccountUtils;
 import com.cylavik.im.model.comm.account.IMLibManager;
 import com.cylavik.im.model.remote.bean.AnswerData;
 import com.cylavik.im.model.remote.bean.CardInfo;
+import com.cylavik.im.model.remote.bean.CreateLiveRoom;
+import com.cylavik.im.model.remote.bean.EnterLiveRoom;
 import com.cylavik.im.model.remote.bean.LabelsEntity;
 import com.cylavik.im.model.remote.bean.LoginBean;
 import com.cylavik.im.model.remote.bean.PullUserGroupBean;
+import com.cylavik.im.model.remote.bean.QueryLiveRoomInfo;
+import com.cylavik.im.model.remote.bean.StartLive;
+import com.cylavik.im.model.remote.bean.StopLive;
 import com.cylavik.im.model.remote.util.Constants;
 import com.cylavik.im.model.remote.util.UrlHelper;
 import com.google.gson.Gson;
@@ -47,6 +52,9 @@ import tech.cylavik.component.network.EnvironmentConfig;
  * members, created when new), conversation/pullOldConversations, label/getLabels, card/getCardInfo,
  * card/sendCardAnswer.</li>
  * <li>Logs (UrlHelper.getUploadLogUrl): upload, a multipart form.</li>
+ * <li>Live rooms (UrlHelper.getLiveUrl): createLiveRoom, queryLiveRoomInfo, startLive (the fields of
+ * com.cylavik.live.net.IGuaGuaDataService.startLive), startLiveNotice, stopLive, enterLiveRoom, leaveLiveRoom, and
+ * sendCtrlMsg (a control message to a live room's chat group, which the IM pushes to its members).</li>
  * </ul>
  * Every URL goes through EnvironmentConfig.resolve; the requests carry the signed-in user (im-uid, im-token,
  * im-appid, im-client-type, guagua-jwt-token). Asynchronous calls answer their callback on the main thread; a
@@ -160,6 +168,54 @@ public class RemoteDataSourceManager {
         }
         body.addPart(file);
         enqueue(UrlHelper.getInstance().getUploadLogUrl() + "upload", body.build(), Object.class, callback);
+    }
+
+    // live rooms
+
+    public void createLiveRoom(String appId, String uid, String name, RemoteApiCallback<CreateLiveRoom> callback) {
+        enqueue(liveUrl("createLiveRoom"), form("appId", appId, "uid", uid, "name", name), CreateLiveRoom.class,
+                callback);
+    }
+
+    public void queryLiveRoomInfo(String appId, String uid, RemoteApiCallback<QueryLiveRoomInfo> callback) {
+        enqueue(liveUrl("queryLiveRoomInfo"), form("appId", appId, "uid", uid), QueryLiveRoomInfo.class, callback);
+    }
+
+    public void startLive(String groupId, String sceneId, String groupOwner, RemoteApiCallback<StartLive> callback) {
+        enqueue(liveUrl("startLive"), form("groupId", groupId, "sceneId", sceneId, "groupOwner", groupOwner,
+                "needRobot", "0"), StartLive.class, callback);
+    }
+
+    public void startLiveNotice(String groupId, String sceneId, String uid, RemoteApiCallback<Object> callback) {
+        enqueue(liveUrl("startLiveNotice"), form("groupId", groupId, "sceneId", sceneId, "uid", uid), Object.class,
+                callback);
+    }
+
+    public void stopLive(String groupId, String sceneId, String uid, RemoteApiCallback<StopLive> callback) {
+        enqueue(liveUrl("stopLive"), form("groupId", groupId, "sceneId", sceneId, "uid", uid), StopLive.class,
+                callback);
+    }
+
+    public void enterLiveRoom(String groupId, String sceneId, String uid, String userInfo,
+                              RemoteApiCallback<EnterLiveRoom> callback) {
+        enqueue(liveUrl("enterLiveRoom"), form("groupId", groupId, "sceneId", sceneId, "uid", uid, "userInfo",
+                userInfo), EnterLiveRoom.class, callback);
+    }
+
+    public void leaveLiveRoom(String groupId, String sceneId, String uid, String userInfo,
+                              RemoteApiCallback<Object> callback) {
+        enqueue(liveUrl("leaveLiveRoom"), form("groupId", groupId, "sceneId", sceneId, "uid", uid, "userInfo",
+                userInfo), Object.class, callback);
+    }
+
+    /** A control message (ctrlType, content) to the chat group's members, pushed by the IM (cmd 1036). */
+    public void sendCtrlMsg(String groupId, String content, String ctrlType, RemoteApiCallback<Object> callback) {
+        enqueue(liveUrl("sendCtrlMsg"), form("groupId", groupId, "content", content, "ctrlType", ctrlType),
+                Object.class, callback);
+    }
+
+    private static String liveUrl(String api) {
+        return UrlHelper.getInstance().getLiveUrl() + api;
     }
 
     private static String groupUrl(String api) {

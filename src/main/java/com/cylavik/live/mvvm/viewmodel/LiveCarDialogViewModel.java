@@ -138,7 +138,7 @@ public class LiveCarDialogViewModel extends BaseLiveViewModel {
 
         clueRecommend.operations.add(operator);
 
-        if (clueRecommend.operations.isEmpty()) {
+        if (operator.clueIds.isEmpty()) {
             return;
         }
 

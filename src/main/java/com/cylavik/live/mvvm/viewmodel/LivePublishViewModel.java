@@ -162,8 +162,7 @@ public class LivePublishViewModel extends BaseLiveViewModel {
             // Counts above 9999 are shown in units of 10000, rounded half up to 2 places. 12345
             // gives 1.2345, which rounds to 1.23.
             float c = BigDecimal.valueOf(count / 10000.0F).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
-            // %f prints six decimals, so 1.23 is shown as "1.230000 万人在看".
-            return String.format(Locale.CHINA, "%f 万人在看", c);
+            return String.format(Locale.CHINA, "%.2f 万人在看", c);
         } else {
             // Up to 9999 the exact count is shown, such as "9999 人在看".
             return String.format(Locale.CHINA, "%d 人在看", count);
