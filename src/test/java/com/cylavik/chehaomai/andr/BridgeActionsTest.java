@@ -211,6 +211,24 @@ public class BridgeActionsTest {
     }
 
     @Test
+    public void aRecordedVideoAndALiveShowOpenTheirScreens() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Pages.send(web, "uploadVideo", new JSONObject().put("source", "record"), "c1");
+        Intent record = driver.awaitStarted(com.jaldarix.camera2library.camera.Camera2RecordActivity.class);
+        shadowOf(page).receiveResult(record, Activity.RESULT_CANCELED, null); // back without a video
+
+        Pages.send(web, "startLiveshow", new JSONObject().put("roomId", "5001").put("sceneId", "7")
+                .put("avatar", "").put("title", "周末特卖"), "c2");
+        Intent live = driver.awaitStarted(com.cylavik.live.activity.LivePublishActivity.class);
+        assertEquals(5001L, live.getLongExtra("groupId", 0));
+        assertEquals("周末特卖", live.getStringExtra("title"));
+        assertEquals(JSONObject.NULL, answer("c2")); // answered as the screen opens
+        result(live, null);
+        assertEquals("window.endLiveshow('{\"sceneId\":\"7\"}')", shadowOf(web).getLastEvaluatedJavascript());
+    }
+
+    @Test
     public void aWebChatReadClearsTheConversationsUnreadCount() throws Exception {
         ConversationEntity conv = new ConversationEntity();
         conv.setConvId(7002);
