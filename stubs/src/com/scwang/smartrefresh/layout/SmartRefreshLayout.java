@@ -3,7 +3,9 @@
  * the called members only, doing the real work. A layout of a header (the child that is a RefreshHeader) above
  * its content (the other child). Pulling down while the content is at its top draws the header out; released
  * past the header's height it starts a refresh (the listener's onRefresh) and holds the header until
- * finishRefresh; released short of it, it springs back. Pure scroll mode refreshes nothing.
+ * finishRefresh; released short of it, it springs back. Pure scroll mode refreshes nothing. Pulling up while
+ * the content is at its end loads more (the load-more listener's onLoadMore) until finishLoadMore; either
+ * can be turned off.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -17,6 +19,7 @@ import android.view.ViewGroup;
 import com.scwang.smartrefresh.layout.api.RefreshHeader;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
@@ -30,6 +33,10 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     private float mDownY;
     private boolean mDragging;
     private int mSpinner;
+    private boolean mEnableRefresh = true;
+    private boolean mEnableLoadMore = true;
+    private OnLoadMoreListener mLoadMoreListener;
+    private boolean mLoading;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -55,6 +62,36 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
 
     public RefreshLayout setOnRefreshListener(OnRefreshListener listener) {
         mRefreshListener = listener;
+        return this;
+    }
+
+    public RefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
+        mLoadMoreListener = listener;
+        return this;
+    }
+
+    public RefreshLayout setEnableRefresh(boolean enabled) {
+        mEnableRefresh = enabled;
+        return this;
+    }
+
+    public RefreshLayout setEnableLoadMore(boolean enabled) {
+        mEnableLoadMore = enabled;
+        return this;
+    }
+
+    /** The content follows the header while it is pulled out (it always does here). */
+    public RefreshLayout setEnableHeaderTranslationContent(boolean enabled) {
+        return this;
+    }
+
+    /** The content follows the footer while it is pulled out (there is no footer here). */
+    public RefreshLayout setEnableFooterTranslationContent(boolean enabled) {
+        return this;
+    }
+
+    public RefreshLayout finishLoadMore() {
+        mLoading = false;
         return this;
     }
 
@@ -117,9 +154,13 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
                 mDragging = false;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (ev.getY() - mDownY > mTouchSlop && !mContent.canScrollVertically(-1)) {
+                if (mEnableRefresh && ev.getY() - mDownY > mTouchSlop && !mContent.canScrollVertically(-1)) {
                     mDragging = true;
                     setState(RefreshState.PullDownToRefresh);
+                } else if (mEnableLoadMore && !mLoading && mLoadMoreListener != null
+                        && mDownY - ev.getY() > mTouchSlop && !mContent.canScrollVertically(1)) {
+                    mLoading = true;
+                    mLoadMoreListener.onLoadMore(this);
                 }
                 break;
             default:
