@@ -50,9 +50,7 @@ public class WBH5FaceVerifySDK {
         settings.setLoadWithOverviewMode(true);
         settings.setTextZoom(100);
         settings.setMediaPlaybackRequiresUserGesture(false);
-        if (context != null) {
-            settings.setGeolocationEnabled(true);
-        }
+        settings.setGeolocationEnabled(true);
     }
 
     /** Old WebViews (before 21) open a file input through openFileChooser. */
