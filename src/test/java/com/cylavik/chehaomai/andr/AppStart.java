@@ -26,8 +26,12 @@ import stubserver.LocalServer;
  * comes for a while.
  * <pre>
  * mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.cylavik.chehaomai.andr.AppStart
- * mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.cylavik.chehaomai.andr.AppStart \
- *     -Dexec.args="com.cylavik.chehaomai.andr.ui.WebViewActivity url=https://web.example/#/feedBack"
+ * </pre>
+ * With an activity (exec.args would also reach the build's own exec step, so build first, then start):
+ * <pre>
+ * mvn -q test-compile
+ * mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.cylavik.chehaomai.andr.AppStart \
+ *     -Dexec.args="com.cylavik.chehaomai.andr.ui.PdfPreviewActivity pdf_url=https://web.example/c.pdf pdf_page_type:int=2"
  * </pre>
  */
 public final class AppStart {
