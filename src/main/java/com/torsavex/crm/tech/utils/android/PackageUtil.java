@@ -71,7 +71,7 @@ public final class PackageUtil {
             return null;
         }
         File file = new File(apkPath);
-        if (!file.exists() || !file.isFile() || file.length() <= 0) {
+        if (!file.exists() || !file.isFile()) {
             return null;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
