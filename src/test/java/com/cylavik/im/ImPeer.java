@@ -52,7 +52,7 @@ final class ImPeer implements AutoCloseable {
     ImPeer(String uid) throws IOException {
         String[] address = EnvironmentConfig.longLinkAddress().split(":");
         socket = new Socket(address[0], Integer.parseInt(address[1]));
-        socket.setSoTimeout(10000);
+        socket.setSoTimeout(30000);
         in = new DataInputStream(new BufferedInputStream(socket.getInputStream()));
         out = new DataOutputStream(socket.getOutputStream());
         Auth.AuthResponse auth = Auth.AuthResponse.parseFrom(call(1001, Auth.AuthRequest.newBuilder()
