@@ -16,9 +16,11 @@ import java.util.UUID;
 /**
  * Part of the local stand-in server: the cashier (paym-cashier) the pay SDK (im/paysdk PayRequest) calls. Seed
  * data, seed.json "pay": "orders" (requestSn, product, amount in fen, userName, timeoutSeconds counted from the
- * server's start, payModes: the pay types offered), "payModes" (per pay type: payDesc, slogan, fold, recommend)
+ * server's start, optional closeAfterSeconds counted from the order's first channel order, after which the
+ * billing closes it unpaid, payModes: the pay types offered), "payModes" (per pay type: payDesc, slogan, fold,
+ * recommend)
  * and "merchant" (the ids a channel order's appData carries). As a billing stand-in nothing is ever paid here:
- * an order stays unpaid until its time runs out (a test may mark it paid with {@link #markPaid}).
+ * an order stays unpaid until it is closed (a test may mark it paid with {@link #markPaid}).
  * Answers are the cashier's envelope {code, msg, data: {code, message, type, data}}.
  * <ul>
  * <li>POST /paym-cashier/client/search/payMode (JSON requestSn): the order (product, amount, userName,
@@ -28,7 +30,7 @@ import java.util.UUID;
  * screen reads it, payUrl); data.code 40401 unknown order, 40801 timed out, 40901 paid, 40001 pay type not
  * offered.</li>
  * <li>GET /paym-cashier/client/search/payResult?requestSn&amp;productType: type "S" paid, "E" closed unpaid
- * (its time ran out), "P" still open; code 40401 (envelope) for an unknown order.</li>
+ * (its time ran out or the billing closed it), "P" still open; code 40401 (envelope) for an unknown order.</li>
  * </ul>
  */
 public final class PayRoutes implements LocalServer.Routes {
@@ -99,7 +101,7 @@ public final class PayRoutes implements LocalServer.Routes {
             answer(request, 40401, "订单不存在", null, null);
         } else if (isPaid(order)) {
             answer(request, 40901, "订单已支付", null, null);
-        } else if (System.currentTimeMillis() >= order.getLongValue("deadline")) {
+        } else if (isClosed(order)) {
             answer(request, 40801, "订单已超时", null, null);
         } else if (!order.getJSONArray("payModes").contains(payType)) {
             answer(request, 40001, "不支持的支付方式", null, null);
@@ -114,11 +116,16 @@ public final class PayRoutes implements LocalServer.Routes {
                 channelOrder.put("switchDirectConn", body.getIntValue("switchDirectConn"));
                 channelOrders.add(channelOrder);
             }
+            synchronized (order) {
+                if (order.containsKey("closeAfterSeconds") && !order.containsKey("closeAt")) {
+                    order.put("closeAt", System.currentTimeMillis() + order.getLongValue("closeAfterSeconds") * 1000L);
+                }
+            }
             JSONObject data = new JSONObject(true);
             data.put("payOrderId", channelOrder.getString("payOrderId"));
             data.put("payMode", payType);
             data.put("appData", appData(server, pay, order, channelOrder.getString("payOrderId"), payType));
-            data.put("payUrl", server.baseUrl() + "/paym-cashier/pay?payOrderId=" + channelOrder.getString("payOrderId"));
+            data.put("payUrl", server.baseUrl() + "/paym-cashier/pay?payOrderId=" + data.getString("payOrderId"));
             answer(request, 0, "ok", null, data);
         }
     }
@@ -132,7 +139,7 @@ public final class PayRoutes implements LocalServer.Routes {
             request.respondJson(result);
         } else if (isPaid(order)) {
             answer(request, 0, "支付成功", "S", new JSONObject());
-        } else if (System.currentTimeMillis() >= order.getLongValue("deadline")) {
+        } else if (isClosed(order)) {
             answer(request, 0, "订单已超时，未支付", "E", new JSONObject());
         } else {
             answer(request, 0, "等待支付", "P", new JSONObject());
@@ -226,6 +233,14 @@ public final class PayRoutes implements LocalServer.Routes {
             }
         }
         return null;
+    }
+
+    private static boolean isClosed(JSONObject order) {
+        long now = System.currentTimeMillis();
+        synchronized (order) {
+            return now >= order.getLongValue("deadline")
+                    || (order.containsKey("closeAt") && now >= order.getLongValue("closeAt"));
+        }
     }
 
     private static boolean isPaid(JSONObject order) {

@@ -14,11 +14,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
+import com.cylavik.chehaomai.andr.webbridge.ToPayAction;
 import com.cylavik.im.paysdk.R;
 import com.cylavik.im.paysdk.ui.PayActivity;
 import com.cylavik.im.paysdk.ui.PayQrCodeActivity;
 import com.cylavik.im.paysdk.ui.PayResultActivity;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +36,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.LocalServer;
+import stubserver.PayRoutes;
+import tech.cylavik.component.webviewbridge.WebViewBridgeHelper;
 
 /**
  * The cashier (PayManager.startPay → PayActivity, PayQrCodeActivity) against the cashier in the local server,
@@ -44,7 +49,6 @@ public class PayTest {
 
     private LocalServer server;
     private final List<PayResultData> results = new ArrayList<>();
-    private int backs;
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +61,6 @@ public class PayTest {
 
             @Override
             public void onBack() {
-                backs++;
             }
         });
     }
@@ -68,8 +71,13 @@ public class PayTest {
     }
 
     @Test
-    public void startPayShowsTheServersPayModesAndBackIsReported() throws Exception {
-        PayActivity pay = startPay("RS1001");
+    public void theToPayActionOpensTheServersPayModesAndBackAnswersCode2() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebViewBridgeHelper.getsInstance().init(host.getApplicationContext());
+        List<Object> answers = new ArrayList<>();
+        new ToPayAction().request(host, new JSONObject().put("requestSn", "RS1001"), answers::add);
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().get();
         RecyclerView list = pay.findViewById(R.id.recycler_view_pay_info_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         // the three leading unfolded modes, then the "more" row over the folded ones
@@ -83,18 +91,14 @@ public class PayTest {
         assertEquals("车辆定金", text(pay.getWindow().getDecorView(), R.id.tv_pay_desc));
 
         pay.onBackPressed();
-        assertEquals(1, backs); // ToPayAction answers the page's toPay with code 2 here
         assertTrue(pay.isFinishing());
+        assertEquals(2, JSON.parseObject((String) answers.get(0)).getIntValue("code"));
     }
 
     @Test
     public void qrCodeModeShowsTheCodeAndPollsUntilTheOrderClosesUnpaid() throws Exception {
         PayActivity pay = startPay("RS1002");
-        RecyclerView list = pay.findViewById(R.id.recycler_view_pay_info_list);
-        waitFor(() -> list.getAdapter().getItemCount() > 0);
-        pay.findViewById(R.id.tv_confirm_pay).performClick(); // the first mode, WeChat QR code, is preselected
-        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
-        Intent qrIntent = shadowOf(pay).getNextStartedActivity();
+        Intent qrIntent = chooseQrCode(pay, 0);
         assertEquals("weixin://wxpay/bizpayurl?pr=PORS1002-1", qrIntent.getStringExtra(PayQrCodeActivity.QR_CODE));
 
         PayQrCodeActivity qr = Robolectric.buildActivity(PayQrCodeActivity.class, qrIntent).setup().get();
@@ -116,6 +120,23 @@ public class PayTest {
     }
 
     @Test
+    public void anOrderPaidMeanwhileEndsInTheResultPage() throws Exception {
+        PayActivity pay = startPay("RS1001");
+        Intent qrIntent = chooseQrCode(pay, 2);
+        PayRoutes.markPaid(server, "RS1001");
+        PayQrCodeActivity qr = Robolectric.buildActivity(PayQrCodeActivity.class, qrIntent).setup().get();
+        while (!qr.isFinishing()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        assertEquals(0, results.get(0).code); // PayManagerInner.SUCCESS_CODE
+        shadowOf(pay).receiveResult(qrIntent, Activity.RESULT_OK, null);
+        Intent resultPage = shadowOf(pay).getNextStartedActivity();
+        assertEquals(PayResultActivity.class.getName(), resultPage.getComponent().getClassName());
+        assertTrue(pay.isFinishing());
+    }
+
+    @Test
     public void anUnknownRequestSnShowsTheError() throws Exception {
         PayActivity pay = startPay("RS9999");
         waitFor(() -> pay.findViewById(R.id.ll_error).getVisibility() == View.VISIBLE);
@@ -134,6 +155,18 @@ public class PayTest {
         PayManager.getInstance().startPay(host, requestSn);
         Intent intent = shadowOf(host).getNextStartedActivity();
         return Robolectric.buildActivity(PayActivity.class, intent).setup().get();
+    }
+
+    /** Chooses the mode in that row (a QR code one), confirms, and answers the QR screen's intent. */
+    private static Intent chooseQrCode(PayActivity pay, int row) throws InterruptedException {
+        RecyclerView list = pay.findViewById(R.id.recycler_view_pay_info_list);
+        waitFor(() -> list.getAdapter().getItemCount() > 0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(row).performClick();
+        pay.findViewById(R.id.tv_confirm_pay).performClick();
+        waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        return shadowOf(pay).getNextStartedActivity();
     }
 
     private static String text(View root, int id) {
