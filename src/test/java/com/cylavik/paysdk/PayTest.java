@@ -82,11 +82,9 @@ public class PayTest {
         waitFor(() -> list.getAdapter().getItemCount() > 0);
         // the three leading unfolded modes, then the "more" row over the folded ones
         assertEquals(4, list.getAdapter().getItemCount());
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        assertEquals("微信支付", text(list.getChildAt(0), R.id.tv_chanel));
-        assertEquals("支付宝支付", text(list.getChildAt(1), R.id.tv_chanel));
-        assertEquals("微信扫码支付", text(list.getChildAt(2), R.id.tv_chanel));
+        assertEquals("微信支付", text(row(list, 0), R.id.tv_chanel));
+        assertEquals("支付宝支付", text(row(list, 1), R.id.tv_chanel));
+        assertEquals("微信扫码支付", text(row(list, 2), R.id.tv_chanel));
         assertEquals("500.00", text(pay.getWindow().getDecorView(), R.id.tv_pay_amount));
         assertEquals("车辆定金", text(pay.getWindow().getDecorView(), R.id.tv_pay_desc));
 
@@ -161,12 +159,22 @@ public class PayTest {
     private static Intent chooseQrCode(PayActivity pay, int row) throws InterruptedException {
         RecyclerView list = pay.findViewById(R.id.recycler_view_pay_info_list);
         waitFor(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(row).performClick();
+        row(list, row).performClick();
         pay.findViewById(R.id.tv_confirm_pay).performClick();
         waitFor(() -> shadowOf(pay).peekNextStartedActivity() != null);
         return shadowOf(pay).getNextStartedActivity();
+    }
+
+    /** The list's row view at that position, laid out on a 1080x1920 screen. */
+    private static View row(RecyclerView list, int position) throws InterruptedException {
+        waitFor(() -> {
+            list.requestLayout();
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.findViewHolderForAdapterPosition(position) != null;
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View root, int id) {
