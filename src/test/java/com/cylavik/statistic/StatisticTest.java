@@ -58,7 +58,9 @@ public class StatisticTest {
         waitFor(() -> rows() == 2);
         assertTrue(batches().isEmpty());
 
-        server.stop(); // the third track reaches the batch size while the server is away
+        String address = System.getProperty(LocalServer.SETTING);
+        server.stop(); // the third track reaches the batch size while the server is away from its address
+        System.setProperty(LocalServer.SETTING, address);
         TrackingUtil.trackingShow("901577072750", PageType.INDEX_PAGE, "p2");
         waitFor(() -> ShadowLog.getLogsForTag("StatisticHelper").stream().anyMatch(l -> l.msg.endsWith("upload fail")));
         assertEquals(3, rows());
