@@ -16,8 +16,8 @@ import java.util.Set;
 /**
  * Part of the local stand-in server: live streaming, seeded from seed.json "live" (rooms of an owner and dealer,
  * each with scenes, a scene with the dealer's cars in it; "onSale": each dealer's cars on sale; a car's imgUrl
- * names a file of "files" (base64), stored at /files/&lt;name&gt;). A room and each of its scenes have a chat group in the IM server ({@link ImServer}), the
- * scene's named by the scene id; a scene is idle, live, or stopped.
+ * names a file of "files" (base64), stored at /files/&lt;name&gt;). A room and each of its scenes have a chat group
+ * in the IM server ({@link ImServer}), the scene's named by the scene id; a scene is idle, live, or stopped.
  * <p>
  * The IM's live REST API (POST &lt;live base&gt;&lt;api&gt;, base /im-live/; form fields; the caller signed in with
  * im-uid and its im-token, else code {@link ImServer#AUTH_FAILED}; answers {code, message, data}):
@@ -99,6 +99,11 @@ final class LiveRoutes implements LocalServer.Routes {
 
     @Override
     public void register(LocalServer server) {
+        // the areas are shared by every server of the process: each server gets its own rooms
+        new LiveRoutes().serve(server);
+    }
+
+    private void serve(LocalServer server) {
         this.server = server;
         im = ImRoutes.im(server);
         JSONObject seed = server.data().getJSONObject("live");

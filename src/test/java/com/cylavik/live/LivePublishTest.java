@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.cylavik.chehaomai.andr.base.util.SharePreferenceUtil;
 import com.cylavik.im.ImPeer;
@@ -33,6 +34,7 @@ import com.cylavik.im.imsdk.callback.GZApiCallBack;
 import com.cylavik.im.imsdk.callback.GZAuthCallBack;
 import com.cylavik.im.imsdk.chat.ImSdkManager;
 import com.cylavik.im.model.remote.bean.LoginBean;
+import com.cylavik.live.activity.CreateLiveRoomActivity;
 import com.cylavik.live.activity.LivePublishActivity;
 import com.cylavik.live.activity.LiveVideoActivity;
 import com.cylavik.live.fragment.SceneListFragment;
@@ -81,7 +83,8 @@ import tech.cylavik.component.network.EnvironmentConfig;
  * viewer speaking the IM long link (ImPeer) and the live REST API.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w411dp-h1000dp") // MyApplication is not in the build yet; a tall screen shows every car
+// MyApplication is not in the build yet; a tall screen shows every car of the sheets
+@Config(application = Application.class, qualifiers = "w411dp-h1000dp")
 public class LivePublishTest {
 
     private static final long ROOM = 700001;
@@ -248,6 +251,19 @@ public class LivePublishTest {
         assertEquals(LivePublishActivity.class.getName(), publish.getComponent().getClassName());
         assertEquals(ROOM, publish.getLongExtra("groupId", 0));
         assertEquals(SCENE, publish.getLongExtra("sceneId", 0));
+    }
+
+    @Test
+    public void theSceneListsPlusCreatesARoomWithItsSceneAndChatGroup() throws Exception {
+        Activity create = Robolectric.buildActivity(CreateLiveRoomActivity.class).setup().get();
+        ((EditText) create.findViewById(R.id.et_live_room_name)).setText("Evening sedans");
+        create.findViewById(R.id.tv_create_live_room).performClick();
+        waitFor(create::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(create).getResultCode());
+        JSONArray scenes = post("/im-live/queryLiveRoomInfo", "1001", "uid=1001").getJSONObject("data")
+                .getJSONArray("scenes");
+        assertEquals(2, scenes.size());
+        assertEquals("Evening sedans", scenes.getJSONObject(1).getString("title"));
     }
 
     @Test

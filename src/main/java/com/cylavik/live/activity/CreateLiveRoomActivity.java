@@ -33,19 +33,20 @@ public class CreateLiveRoomActivity extends BaseLiveActivity {
         }
         showProgressDialog();
         String appId = IMLibManager.getInstance().getAppId() + "";
-        LiveSdkManager.getInstance().createLiveRoom(appId, ConfigInfo.uid, name, new GZLiveApiCallBack<CreateLiveRoom>() {
-            @Override
-            public void onSuccess(CreateLiveRoom result) {
-                hideProgressDialog();
-                setResult(RESULT_OK);
-                finish();
-            }
+        LiveSdkManager.getInstance().createLiveRoom(appId, ConfigInfo.uid, name,
+                new GZLiveApiCallBack<CreateLiveRoom>() {
+                    @Override
+                    public void onSuccess(CreateLiveRoom result) {
+                        hideProgressDialog();
+                        setResult(RESULT_OK);
+                        finish();
+                    }
 
-            @Override
-            public void onFailure(int errorCode, String errorMsg) {
-                hideProgressDialog();
-                ToastUtil.show("创建直播间失败:" + errorMsg);
-            }
-        });
+                    @Override
+                    public void onFailure(int errorCode, String errorMsg) {
+                        hideProgressDialog();
+                        ToastUtil.show("创建直播间失败:" + errorMsg);
+                    }
+                });
     }
 }

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 
 import androidx.lifecycle.ViewModelProvider;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.cylavik.chehaomai.andr.base.util.ToastUtil;
 import com.cylavik.chehaomai.andr.base.util.statistic.PageType;
 import com.cylavik.chehaomai.andr.base.util.statistic.TrackingUtil;
@@ -34,6 +35,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * starting fragment, and starts pushing when isAnchor is 1. A LivingStateEvent(true) is posted in
  * onCreate and a matching false in onDestroy.
  */
+@Route(path = "/live/pushing")
 public class LivePublishActivity extends LivePIPBaseActivity {
 
     private FrameLayout mContainerVideo;

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cylavik.live.R;
 import com.cylavik.live.databinding.LiveItemCarSelectSourceBinding;
 import com.cylavik.live.model.LiveCarSelectListModel;
+import com.cylavik.live.model.LiveCarSelectListModel.LiveCarModel;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -72,8 +73,8 @@ public class CarSelectListAdapter extends RecyclerView.Adapter<CarSelectListAdap
         binding.tvItemCarSourceContent.setText(car.roadHaul);
         binding.tvItemCarSourceShelf.setText(car.createTime);
         binding.tvItemCarSourcePrice.setText(car.price);
-        binding.ivCarSelectIndicator.setSelected(car.selected == LiveCarSelectListModel.LiveCarModel.SELECT_STATE_SURE);
-        binding.ivCarSelectIndicator.setActivated(car.selected == LiveCarSelectListModel.LiveCarModel.SELECT_STATE_LOCK);
+        binding.ivCarSelectIndicator.setSelected(car.selected == LiveCarModel.SELECT_STATE_SURE);
+        binding.ivCarSelectIndicator.setActivated(car.selected == LiveCarModel.SELECT_STATE_LOCK);
         if (!TextUtils.isEmpty(car.imgUrl)) {
             Picasso.get().load(car.imgUrl).placeholder(R.drawable.common_ic_cylavik_zhanwei_1).into(binding.ivCar);
         } else {

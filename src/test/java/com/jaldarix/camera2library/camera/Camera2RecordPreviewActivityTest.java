@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 
 import java.io.File;
 
-/** Video recording as the app's "uploadVideo" bridge action drives it: the recorder for a result, the preview's Save. */
+/** Video recording as the app's "uploadVideo" bridge action drives it: the recorder for a result, then Save. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // the manifest's MyApplication is not in the build yet
 public class Camera2RecordPreviewActivityTest {

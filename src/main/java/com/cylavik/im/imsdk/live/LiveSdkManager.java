@@ -37,7 +37,8 @@ public class LiveSdkManager {
     }
 
     /** Starts the scene's broadcast by its owner: the URL of its stream. */
-    public void startLiveWithGroupId(String groupId, String sceneId, String uid, GZLiveApiCallBack<StartLive> callBack) {
+    public void startLiveWithGroupId(String groupId, String sceneId, String uid,
+                                     GZLiveApiCallBack<StartLive> callBack) {
         RemoteDataSourceManager.getInstance().startLive(groupId, sceneId, uid, remote(callBack));
     }
 
@@ -48,7 +49,8 @@ public class LiveSdkManager {
     }
 
     /** Stops the scene's broadcast (its audience hears a control message of type 19): how long and how many. */
-    public void stopLiveRoomWithGroupId(String groupId, String sceneId, String uid, GZLiveApiCallBack<StopLive> callBack) {
+    public void stopLiveRoomWithGroupId(String groupId, String sceneId, String uid,
+                                        GZLiveApiCallBack<StopLive> callBack) {
         RemoteDataSourceManager.getInstance().stopLive(groupId, sceneId, uid, remote(callBack));
     }
 
