@@ -83,7 +83,7 @@ import stubserver.LocalServer;
  * the recorder's output and the media store are supplied as the device would.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class ChatScreensTest {
 
     private LocalServer server;

@@ -75,7 +75,7 @@ import stubserver.LocalServer;
  * app is the dealer 1001; the buyers 1002 and 1003 are sockets speaking the long link (ImPeer).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class ImSdkTest {
 
     private LocalServer server;

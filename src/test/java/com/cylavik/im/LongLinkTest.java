@@ -53,7 +53,7 @@ import stubserver.LocalServer;
  * The app is user 1001; the other users are plain sockets speaking the same frames (MarsServiceProxy is one).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class LongLinkTest {
 
     private LocalServer server;

@@ -3,7 +3,6 @@ package com.cylavik.live;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -83,7 +82,7 @@ import tech.cylavik.component.network.EnvironmentConfig;
  * viewer speaking the IM long link (ImPeer) and the live REST API.
  */
 @RunWith(RobolectricTestRunner.class)
-// MyApplication is not in the build yet; a tall screen shows every car of the sheets
+// this part alone, without the app's start; a tall screen shows every car of the sheets
 @Config(application = Application.class, qualifiers = "w411dp-h1000dp")
 public class LivePublishTest {
 
@@ -234,7 +233,6 @@ public class LivePublishTest {
 
     @Test
     public void aSceneOfTheListOpensThePublishScreen() throws Exception {
-        assumeBindings();
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -278,7 +276,6 @@ public class LivePublishTest {
     // helpers
 
     private LivePublishActivity publish() throws InterruptedException {
-        assumeBindings();
         Intent intent = new Intent(ApplicationProvider.getApplicationContext(), LivePublishActivity.class)
                 .putExtra("groupId", ROOM).putExtra("sceneId", SCENE).putExtra("title", "Weekend live")
                 .putExtra("avatar", server.baseUrl() + "/files/live/car.png");
@@ -327,21 +324,6 @@ public class LivePublishTest {
             n += request.path.endsWith("/live/operateClueIds") ? 1 : 0;
         }
         return n;
-    }
-
-    /**
-     * The screens bind their layouts through DataBindingUtil, which needs the app's merged mapper
-     * (androidx.databinding.DataBinderMapperImpl); until it is in the build these tests are skipped.
-     */
-    private static void assumeBindings() {
-        boolean inBuild;
-        try {
-            Class.forName("androidx.databinding.DataBinderMapperImpl");
-            inBuild = true;
-        } catch (ClassNotFoundException e) {
-            inBuild = false;
-        }
-        assumeTrue("the merged data-binding mapper is not in the build yet", inBuild);
     }
 
     /** A viewer on the long link who entered the scene over the live REST API. */

@@ -44,7 +44,7 @@ import tech.cylavik.component.webviewbridge.WebViewBridgeHelper;
  * which as a billing stand-in never sees an order paid.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class PayTest {
 
     private LocalServer server;

@@ -32,7 +32,7 @@ import stubserver.LocalServer;
  * greenDAO database and uploaded to the local server at the batch size.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class StatisticTest {
 
     private LocalServer server;

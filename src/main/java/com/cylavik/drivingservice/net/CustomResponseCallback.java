@@ -2,8 +2,8 @@ package com.cylavik.drivingservice.net;
 
 import android.text.TextUtils;
 
-import com.cylavik.drivingservice.controller.RouteController;
-import com.cylavik.drivingservice.push.PushController;
+import com.cylavik.chehaomai.andr.controller.RouteController;
+import com.cylavik.chehaomai.andr.push.PushController;
 
 import org.json.JSONException;
 import org.json.JSONObject;

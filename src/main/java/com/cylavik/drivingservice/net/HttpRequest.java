@@ -1,6 +1,6 @@
 package com.cylavik.drivingservice.net;
 
-import com.cylavik.drivingservice.util.BuildUtils;
+import com.cylavik.chehaomai.andr.util.BuildUtils;
 
 import java.util.ArrayList;
 import java.util.List;

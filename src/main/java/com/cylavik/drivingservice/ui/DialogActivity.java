@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.cylavik.drivingservice.R;
-import com.cylavik.drivingservice.controller.RouteController;
-import com.cylavik.drivingservice.util.LocationUtils;
+import com.cylavik.chehaomai.andr.controller.RouteController;
+import com.cylavik.chehaomai.andr.util.LocationUtils;
 
 /**
  * Blocking prompt. key_type 1 means location permission is off, 2 means GPS is off, and any other

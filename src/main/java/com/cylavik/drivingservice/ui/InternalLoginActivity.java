@@ -3,12 +3,12 @@ package com.cylavik.drivingservice.ui;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
-import com.cylavik.drivingservice.base.controller.LoginController;
-import com.cylavik.drivingservice.base.model.UserInfo;
-import com.cylavik.drivingservice.base.util.ToastUtil;
-import com.cylavik.drivingservice.controller.PositionController;
-import com.cylavik.drivingservice.controller.RouteController;
-import com.cylavik.drivingservice.util.BuildUtils;
+import com.cylavik.chehaomai.andr.base.controller.LoginController;
+import com.cylavik.chehaomai.andr.base.model.UserInfo;
+import com.cylavik.chehaomai.andr.base.util.ToastUtil;
+import com.cylavik.chehaomai.andr.controller.PositionController;
+import com.cylavik.chehaomai.andr.controller.RouteController;
+import com.cylavik.chehaomai.andr.util.BuildUtils;
 import com.cylavik.im.login.LoginManager;
 import com.cylavik.im.login.bean.LoginInfo;
 
@@ -65,7 +65,7 @@ public class InternalLoginActivity extends com.cylavik.im.login.LoginActivity {
         //登录完成后跳转页面
         setResult(RESULT_OK);
         LoginController.saveUser(changeLoginInfoToUserInfo(loginInfo));
-        RouteController.startHomeWebViewActivity();
+        RouteController.startHomeActivity();
         finish();
     }
 

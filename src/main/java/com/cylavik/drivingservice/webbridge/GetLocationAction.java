@@ -2,8 +2,8 @@ package com.cylavik.drivingservice.webbridge;
 
 import android.app.Activity;
 
-import com.cylavik.drivingservice.controller.PositionController;
-import com.cylavik.drivingservice.util.LocationUtils;
+import com.cylavik.chehaomai.andr.controller.PositionController;
+import com.cylavik.chehaomai.andr.util.LocationUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;

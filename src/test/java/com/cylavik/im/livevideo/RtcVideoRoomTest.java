@@ -25,7 +25,7 @@ import java.util.List;
 
 /** The one-to-one video room as the call screen drives it: enter with the call's signature, statistics, leave. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class RtcVideoRoomTest {
 
     @Test

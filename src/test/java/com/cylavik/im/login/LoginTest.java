@@ -34,7 +34,7 @@ import stubserver.SsoRoutes;
  * stand-in of the local server: user zhang.san needs the image captcha and an SMS code.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class LoginTest {
 
     private LocalServer server;

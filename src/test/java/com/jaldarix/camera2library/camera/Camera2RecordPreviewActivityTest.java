@@ -25,7 +25,7 @@ import java.io.File;
 
 /** Video recording as the app's "uploadVideo" bridge action drives it: the recorder for a result, then Save. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class Camera2RecordPreviewActivityTest {
 
     @Test

@@ -8,6 +8,10 @@ import android.app.Application;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.fastjson.JSONArray;
+import com.cylavik.chehaomai.andr.base.net.HmacUtils;
+import com.cylavik.chehaomai.andr.base.net.KongNetKeeperInterceptor;
+import com.cylavik.chehaomai.andr.base.util.SharePreferenceUtil;
+import com.cylavik.chehaomai.andr.net.OpHttpRequest;
 import com.alibaba.fastjson.JSONObject;
 import com.torsavex.crm.tech.network.NetworkMonitorListener;
 import com.torsavex.crm.tech.network.ResponseCallback;
@@ -26,9 +30,9 @@ import retrofit2.Response;
 import stubserver.LocalServer;
 import tech.cylavik.component.network.fastjson.BaseResponse;
 
-/** The HTTP base through the monitor client: its host (online, sent to the local server by the setting), interceptors, converters and callbacks. */
+/** The HTTP base through the monitor client and the app's signed gateway client: its host (online, sent to the local server by the setting), interceptors, converters and callbacks. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // the network component alone, without the app's start
 public class JGZMonitorRequestTest {
 
     private LocalServer server;
@@ -105,6 +109,21 @@ public class JGZMonitorRequestTest {
         assertTrue(reported.getString("api_url").endsWith("/monitor/log"));
         assertEquals(40001, reported.getIntValue("code"));
         assertTrue(reported.getJSONObject("params").getString("request_body").contains("\"level\":\"info\""));
+    }
+
+    @Test
+    public void theAppGatewaysRequestsCarryTheSignedHeaders() {
+        SharePreferenceUtil.getInstance().init(ApplicationProvider.getApplicationContext()); // no user signed in
+        BaseResponse<Object> answer = OpHttpRequest.getInstance().getVerificationCode(13800000000L, 1).blockingFirst();
+
+        assertEquals(0, answer.code);
+        LocalServer.Request sent = server.received().get(server.received().size() - 1);
+        assertEquals("/bsc/opldealer/tool/getCode", sent.path);
+        assertEquals(KongNetKeeperInterceptor.KONG_APP_ID, sent.header("X-App-Id"));
+        assertEquals(PhoneInfoHelper.IMEI, sent.header("X-Device-Id"));
+        String signed = KongNetKeeperInterceptor.KONG_APP_ID + PhoneInfoHelper.versionName + PhoneInfoHelper.IMEI
+                + "android" + "/bsc/opldealer/tool/getCode" + "dealerPhone=13800000000&source=1" + sent.header("X-Timestamp");
+        assertEquals(HmacUtils.hmac(signed, KongNetKeeperInterceptor.KONG_APP_SECRET), sent.header("X-Signature"));
     }
 
     private static JGZMonitorRequest.MonitorApi monitorApi() {

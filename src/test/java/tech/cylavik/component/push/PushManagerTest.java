@@ -31,7 +31,7 @@ import stubserver.LocalServer;
 
 /** A message the push service sends to a user reaches the listener given to init, and its tap too. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class PushManagerTest {
 
     private LocalServer server;

@@ -25,7 +25,7 @@ import tech.cylavik.component.upgrade2.model.UpgradeInfoModel;
 
 /** The gray check against the local server's seeded gray config (app 110, running 1.2.5.0). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class UpgradeManagerTest {
 
     private LocalServer server;

@@ -43,7 +43,7 @@ import tech.cylavik.component.upgrade2.UpgradeManager;
 
 /** The upgrade job against the local server: check, confirm, download, MD5 check, install intent. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class UpgradeViewManagerTest {
 
     private static final String APK = "chehaomai-1.3.0.0.apk"; // the newest seeded version (forced)

@@ -22,7 +22,7 @@ import org.robolectric.annotation.Config;
 import stubserver.LocalServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class UploadImageControllerTest {
 
     private LocalServer server;

@@ -28,7 +28,7 @@ import tech.cylavik.component.webviewbridge.api.GetUserInfoAction;
  * page would send and reading the answer the bridge evaluates back into it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class ComWebViewTest {
 
     private static final String ANSWER_PREFIX = "WebViewJavascriptBridge._handleMessageFromObjC(";

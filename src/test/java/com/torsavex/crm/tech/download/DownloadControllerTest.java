@@ -29,7 +29,7 @@ import stubserver.LocalServer;
 
 /** File download of a URL on a named host, sent to the local server's /files/ by the setting. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class DownloadControllerTest {
 
     private LocalServer server;

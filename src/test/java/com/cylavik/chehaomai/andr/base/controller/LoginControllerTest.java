@@ -20,7 +20,7 @@ import java.lang.reflect.Field;
 
 /** The signed-in user survives a new process (read back from SharedPreferences) and is gone after clearUser. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // the base module alone, without the app's start
 public class LoginControllerTest {
 
     @Before

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 /** The log file rule: with 7 files kept, a new entry first deletes the file of the oldest date in its name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class RLogTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 
 /** The resource pipeline end to end: aapt's R id, the linked apk, and the layout inflated by the class itself. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class) // the manifest's MyApplication is not in the build yet
+@Config(application = Application.class) // this part alone, without the app's start
 public class LoadingLayoutTest {
 
     @Test
