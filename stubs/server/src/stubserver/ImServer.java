@@ -213,6 +213,43 @@ public final class ImServer {
         return new HashSet<>(heldFor(uid));
     }
 
+    /**
+     * The uid's latest incoming call (the last call signal of type 0 to it) and where it stands: {caller, signal
+     * (the call's JSON content), status (the type of the last signal of its room between the two, keep-alives
+     * aside; 0 while nothing followed)}; null for none.
+     */
+    public synchronized JSONObject lastCall(String uid) {
+        Msg call = null;
+        for (Msg msg : messages) {
+            if (msg.cmd == 1033 && msg.type == 0 && msg.to.equals(uid)) {
+                call = msg;
+            }
+        }
+        if (call == null || roomOf(call) == null) {
+            return null;
+        }
+        int status = 0;
+        for (Msg msg : messages) {
+            boolean between = msg.from.equals(call.from) && msg.to.equals(uid) || msg.from.equals(uid) && msg.to.equals(call.from);
+            if (msg.cmd == 1033 && msg.msgid > call.msgid && msg.type != 6 && between && roomOf(call).equals(roomOf(msg))) {
+                status = msg.type;
+            }
+        }
+        JSONObject answer = new JSONObject(true);
+        answer.put("caller", call.from);
+        answer.put("signal", com.alibaba.fastjson.JSON.parseObject(call.content));
+        answer.put("status", status);
+        return answer;
+    }
+
+    private static Integer roomOf(Msg msg) {
+        try {
+            return com.alibaba.fastjson.JSON.parseObject(msg.content).getInteger("roomId");
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
     /** Pushes a kick-out (1003) to the uid's session and closes it; false when it has none. */
     synchronized boolean kickout(String uid, int reason, String message) {
         Session session = sessions.remove(uid);

@@ -20,7 +20,8 @@ import java.util.regex.Pattern;
  * one (selectDealer) and then reaches the client endpoints (header X-Token or cookie CHDSSO); an unknown
  * token is answered with code -911111, the app's "login expired". The client endpoints keep the shop's
  * reminder switches and times, the e-mails of contracts sent, the gray rules' answer, the buyers' chat
- * members and the sale ids of intended payments; a shop has no call waiting.
+ * members and the sale ids of intended payments. The video call's endpoints answer from the IM server's call
+ * signals (the shop's IM user is its opl_user_id) and the seed's "op"."call" cars.
  */
 public final class OpRoutes implements LocalServer.Routes {
 
@@ -198,12 +199,6 @@ public final class OpRoutes implements LocalServer.Routes {
             data.put("gray_result", natives != null && natives.contains(p.get("target_value")) ? 100 : 0);
             request.respondResult(0, "ok", data);
         }));
-        server.route(BASE + "client/im/video/getCallInfo", signedIn(st, request -> {
-            // no call is waiting for the shop: the model's "no status"
-            JSONObject data = new JSONObject(true);
-            data.put("call_status", -1);
-            request.respondResult(0, "ok", data);
-        }));
         server.route(BASE + "client/im/getNewChatInfo", signedIn(st, request -> {
             JSONObject buyer = buyer(server, request.params().getOrDefault("client_user_id", ""));
             JSONObject dealer = st.session(request).dealer;
@@ -231,6 +226,56 @@ public final class OpRoutes implements LocalServer.Routes {
             }
             JSONObject data = new JSONObject(true);
             data.put("sale_id", st.sales.computeIfAbsent(client + "|" + clue, k -> "S" + (9000 + st.sales.size() + 1)));
+            request.respondResult(0, "ok", data);
+        }));
+
+        // video call (step 9)
+        JSONObject call = op.getJSONObject("call");
+        for (String name : call.getJSONObject("files").keySet()) {
+            server.putFile(name, java.util.Base64.getDecoder().decode(call.getJSONObject("files").getString(name)));
+        }
+        server.route(BASE + "client/im/video/getCallInfo", signedIn(st, request -> {
+            // the shop's last incoming call and where it stands (0 ringing, 4 answered, ...); -1: none
+            JSONObject dealer = st.session(request).dealer;
+            JSONObject last = dealer == null ? null : ImRoutes.im(server).lastCall(dealer.getString("opl_user_id"));
+            JSONObject data = new JSONObject(true);
+            data.put("call_status", last == null ? -1 : last.getIntValue("status"));
+            if (last != null) {
+                JSONObject signal = last.getJSONObject("signal");
+                // the app's content: the buyer's guid and the car under "extras" (or "data")
+                JSONObject content = JSON.parseObject(signal.getString("content"));
+                JSONObject car = content == null ? null : content.containsKey("extras") ? content.getJSONObject("extras") : content.getJSONObject("data");
+                data.put("room_id", signal.getIntValue("roomId"));
+                data.put("user_sig", signal.getString("userSig"));
+                data.put("caller_id", last.getString("caller"));
+                data.put("guid", content == null ? null : content.getString("guid"));
+                data.put("clue_id", car == null ? null : car.containsKey("carSourceId") ? car.getString("carSourceId") : car.getString("clue_id"));
+            }
+            request.respondResult(0, "ok", data);
+        }));
+        server.route(BASE + "tool/queryCarInfo", request -> {
+            String clueId = request.params().getOrDefault("clueId", "");
+            for (Object c : call.getJSONArray("cars")) {
+                JSONObject car = (JSONObject) c;
+                if (clueId.equals(car.getString("carSourceId"))) {
+                    JSONObject info = JSON.parseObject(car.toJSONString());
+                    info.put("image_url", server.baseUrl() + FileRoutes.PREFIX + car.getString("image"));
+                    JSONObject data = new JSONObject(true);
+                    data.put("carInfo", info);
+                    request.respondResult(0, "ok", data);
+                    return;
+                }
+            }
+            request.respondResult(1, "车源不存在", null);
+        });
+        server.route(BASE + "client/im/video/getBuyerName", signedIn(st, request -> {
+            JSONObject buyer = buyer(server, request.params().getOrDefault("buyer_id", ""));
+            if (buyer == null) {
+                request.respondResult(1, "客户不存在", null);
+                return;
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("buyer_name", buyer.getString("name"));
             request.respondResult(0, "ok", data);
         }));
     }

@@ -54,6 +54,8 @@ public final class AppHost {
         confineNetwork();
         clearFileProviderRoots();
         clearStatic("androidx.startup.AppInitializer", "sInstance"); // what androidx-startup has run in this process
+        clearStatic("com.alibaba.android.arouter.launcher.ARouter", "hasInit"); // ARouter's init in this process (its context)
+        newProcessLifecycle();
         writeRouteCache(app);
         createProviders(app);
     }
@@ -62,9 +64,25 @@ public final class AppHost {
         try {
             java.lang.reflect.Field f = Class.forName(type).getDeclaredField(field);
             f.setAccessible(true);
-            f.set(null, null);
+            f.set(null, f.getType() == boolean.class ? Boolean.FALSE : null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(type + "." + field, e);
+        }
+    }
+
+    /** ProcessLifecycleOwner is one per process: a new process has no observers (no old Application's) and no screen started. */
+    private static void newProcessLifecycle() {
+        androidx.lifecycle.LifecycleOwner owner = androidx.lifecycle.ProcessLifecycleOwner.get();
+        Object[][] fresh = {{"registry", new androidx.lifecycle.LifecycleRegistry(owner)}, {"startedCounter", 0},
+                {"resumedCounter", 0}, {"pauseSent", true}, {"stopSent", true}};
+        try {
+            for (Object[] field : fresh) {
+                java.lang.reflect.Field f = owner.getClass().getDeclaredField((String) field[0]);
+                f.setAccessible(true);
+                f.set(owner, field[1]);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("ProcessLifecycleOwner", e);
         }
     }
 

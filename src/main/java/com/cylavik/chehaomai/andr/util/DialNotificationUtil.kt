@@ -116,7 +116,7 @@ object DialNotificationUtil {
         val intent = Intent(ContextUtil.getApplicationContext(), LiveRtcActivity::class.java)
         // Both methods use request code 0 for the same activity, so they share one PendingIntent,
         // and FLAG_UPDATE_CURRENT makes the latest extras win.
-        val pendingIntent = PendingIntent.getActivity(ContextUtil.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(ContextUtil.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         builder.setContentIntent(pendingIntent)
         hideOngoingNotification()
         notificationManager.notify(NOTIFY_ID, builder.build())
@@ -151,7 +151,7 @@ object DialNotificationUtil {
             intent.putExtra("clueId", "12321321")
         }
 
-        val pendingIntent = PendingIntent.getActivity(ContextUtil.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        val pendingIntent = PendingIntent.getActivity(ContextUtil.getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         // With high priority, the full-screen intent can open the call screen over the lock
         // screen; otherwise it shows as a heads-up.
         builder.setFullScreenIntent(pendingIntent, true)
