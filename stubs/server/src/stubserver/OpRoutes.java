@@ -20,7 +20,10 @@ import java.util.regex.Pattern;
  * one (selectDealer) and then reaches the client endpoints (header X-Token or cookie CHDSSO); an unknown
  * token is answered with code -911111, the app's "login expired". The client endpoints keep the shop's
  * reminder switches and times, the e-mails of contracts sent, the gray rules' answer, the buyers' chat
- * members and the sale ids of intended payments; a shop has no call waiting.
+ * members and the sale ids of intended payments; a shop has no call waiting. The chat screens' endpoints (seed
+ * "op"."chat") answer a buyer's chat config from the shop's clients (client_exist, the intention label its group
+ * chat carries) and phones, the shop's cars by sale status a page at a time, and a virtual number for a caller and
+ * a buyer, given from the pool once per pair and kept.
  */
 public final class OpRoutes implements LocalServer.Routes {
 
@@ -214,10 +217,12 @@ public final class OpRoutes implements LocalServer.Routes {
             JSONArray members = new JSONArray();
             members.add(member(buyer.getString("businessUid"), buyer.getString("name"), 7,
                     buyer.getIntValue("clientAppId"), dealer.getString("dealer_name")));
+            JSONObject client = clientOf(op.getJSONObject("chat"), dealer, buyer.getString("businessUid"));
             members.add(member(dealer.getString("opl_user_id"), dealer.getString("dealer_name"), 13, 2,
                     buyer.getString("name")));
+            members.getJSONObject(1).put("group_label", client == null ? "" : client.getString("intention"));
             JSONObject data = new JSONObject(true);
-            data.put("business_id", "1");
+            data.put("business_id", dealer.getString("dealer_id") + "-" + buyer.getString("businessUid"));
             data.put("members", members);
             request.respondResult(0, "ok", data);
         }));
@@ -231,6 +236,59 @@ public final class OpRoutes implements LocalServer.Routes {
             }
             JSONObject data = new JSONObject(true);
             data.put("sale_id", st.sales.computeIfAbsent(client + "|" + clue, k -> "S" + (9000 + st.sales.size() + 1)));
+            request.respondResult(0, "ok", data);
+        }));
+        // chat screens (step 9)
+        JSONObject chat = op.getJSONObject("chat");
+        Map<String, String> lines = new ConcurrentHashMap<>(); // "client|caller" -> the virtual number given
+        server.route(BASE + "client/im/getChatConfigByUserId", signedIn(st, request -> {
+            String client = request.params().getOrDefault("client_user_id", "");
+            JSONObject dealer = st.session(request).dealer;
+            if (buyer(server, client) == null || dealer == null) {
+                request.respondResult(1, "客户不存在", null);
+                return;
+            }
+            JSONObject data = new JSONObject(true);
+            data.put("client_exist", clientOf(chat, dealer, client) == null ? 0 : 1);
+            data.put("able_chat", 1);
+            data.put("client_detail_url", chat.getString("clientDetailUrl").replace("{client}", client));
+            data.put("client_phone", client);
+            data.put("caller_phone", st.session(request).phone);
+            data.put("office_phone", chat.getJSONObject("officePhones").getString(dealer.getString("dealer_id")));
+            data.put("price_tool_url", chat.getString("priceToolUrl"));
+            request.respondResult(0, "ok", data);
+        }));
+        server.route(BASE + "client/manage/getDisplayPhone", signedIn(st, request -> {
+            Map<String, String> p = request.params();
+            String client = p.getOrDefault("clientPhone", "");
+            String caller = p.getOrDefault("callerPhone", "").trim();
+            JSONArray pool = chat.getJSONArray("virtualPhones");
+            if (buyer(server, client) == null || !caller.matches("1\\d{10}")) {
+                request.respondResult(1, "号码错误", null);
+                return;
+            }
+            String line = lines.computeIfAbsent(client + "|" + caller,
+                    k -> lines.size() < pool.size() ? pool.getString(lines.size()) : null);
+            JSONObject data = new JSONObject(true);
+            data.put("display_phone", line);
+            request.respondResult(line == null ? 1 : 0, line == null ? "没有空闲的虚拟号" : "ok", line == null ? null : data);
+        }));
+        server.route(BASE + "client/carInfo/list", signedIn(st, request -> {
+            Map<String, String> p = request.params();
+            JSONObject dealer = st.session(request).dealer;
+            JSONArray cars = dealer == null ? null : chat.getJSONObject("cars").getJSONArray(dealer.getString("dealer_id"));
+            List<Object> shown = new ArrayList<>();
+            for (Object c : cars == null ? new JSONArray() : cars) {
+                if (((JSONObject) c).getString("status").equals(p.getOrDefault("car_list_status", "0"))) {
+                    shown.add(c);
+                }
+            }
+            int size = Math.max(1, Integer.parseInt(p.getOrDefault("page_size", "10")));
+            int from = Math.max(0, Integer.parseInt(p.getOrDefault("page_number", "1")) - 1) * size;
+            JSONObject data = new JSONObject(true);
+            data.put("total", shown.size());
+            data.put("sale_count", shown.size());
+            data.put("list", shown.subList(Math.min(from, shown.size()), Math.min(from + size, shown.size())));
             request.respondResult(0, "ok", data);
         }));
     }
@@ -264,6 +322,12 @@ public final class OpRoutes implements LocalServer.Routes {
             }
         }
         return null;
+    }
+
+    /** The shop's record of the buyer (its intention label), or null when the buyer is no client of the shop. */
+    private static JSONObject clientOf(JSONObject chat, JSONObject dealer, String businessUid) {
+        JSONObject clients = chat.getJSONObject("clients").getJSONObject(dealer.getString("dealer_id"));
+        return clients == null ? null : clients.getJSONObject(businessUid);
     }
 
     private static JSONObject member(String businessUid, String name, int domain, int clientAppId, String groupName) {

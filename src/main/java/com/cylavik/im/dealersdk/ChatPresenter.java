@@ -388,8 +388,8 @@ public class ChatPresenter extends SuperiorPresenter<ChatContract.View> implemen
             @Override
             public void onMessageSaved() {
                 // The scroll is posted 100 ms after the save and skipped if the view has been
-                // detached by then.
-                mHandler.postDelayed(new Runnable() {
+                // detached by then (or before: detachView drops the handler).
+                if (mHandler != null) mHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (isAttached()) {

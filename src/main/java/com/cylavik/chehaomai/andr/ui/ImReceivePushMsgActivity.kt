@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.util.Log
 
 import com.cylavik.chehaomai.andr.base.activity.BaseActivity
-import com.cylavik.chehaomai.andr.base.util.ContextUtil
 import com.cylavik.im.dealersdk.DealerManager
 
 import tech.cylavik.component.network.JGZMonitorRequest
@@ -23,7 +22,7 @@ class ImReceivePushMsgActivity : BaseActivity() {
                 val chatId = bundle.getLong("conv_id",0)
                 val chatName= bundle.getString("chat_name") as String
                 JGZMonitorRequest.getInstance().postInfoLog("chm_im_native", "", "chatId=$chatId")
-                DealerManager.getInstance().startChatActivity(ContextUtil.getApplicationContext(), chatId.toString(), chatName, "", false, "",
+                DealerManager.getInstance().startChatActivity(this, chatId.toString(), chatName, "", false, "",
                         CHMChatActivity::class.java)
             }
         }
