@@ -274,6 +274,18 @@ public class MessagesAndChatTest {
     }
 
     @Test
+    public void aShopWithNoCarsShowsTheNoMoreDataHint() throws Exception {
+        messageTab("2001");
+        CHMChatActivity chat = (CHMChatActivity) driver.start(openChat("13800000003"));
+        panel(chat, 3);
+        driver.await("the empty list's hint", () -> {
+            DialogFragment dialog = (DialogFragment) chat.getSupportFragmentManager().findFragmentByTag("recommend_car_source");
+            return dialog != null && dialog.getView() != null
+                    && dialog.getView().findViewById(R.id.tv_no_more_data).getVisibility() == View.VISIBLE;
+        });
+    }
+
+    @Test
     public void aBuyersTextWhileTheAppIsInTheBackgroundIsNotifiedAndTheNotificationOpensTheChat() throws Exception {
         UserInfo user = Pages.signIn(server, "13800000000", "2002");
         LiveConfig.registerInFact(user.getUserId(), user.getFullName(), "", "", user.getJwtToken(), null);

@@ -143,9 +143,9 @@ class CarSourceCardFragment(
                     }
                     adapter?.setDataList(it.list)
 
-                    // On the last page, load-more is turned off and the no-more-data hint is
-                    // shown.
-                    if (mCurrentPage == totalPage) {
+                    // On the last page, or with no cars at all (0 pages), load-more is turned off
+                    // and the no-more-data hint is shown.
+                    if (mCurrentPage >= totalPage) {
                         mBinding.tvNoMoreData.visibility = View.VISIBLE
                         mBinding.slSmartLayout.setEnableLoadMore(false)
                         mBinding.slSmartLayout.setEnableFooterTranslationContent(false)

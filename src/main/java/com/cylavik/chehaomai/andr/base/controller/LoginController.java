@@ -15,7 +15,7 @@ public class LoginController {
 
     private static UserInfo userInfo;
 
-    public static UserInfo getUserInfo() {
+    public static synchronized UserInfo getUserInfo() {
 
         // Rebuilt from preferences only when a non-empty token is stored; otherwise null is
         // returned, and the check repeats on every call until a token exists.
@@ -57,10 +57,12 @@ public class LoginController {
         SharePreferenceUtil.getInstance().putString("user_jwt_token", userInfo.getJwtToken());
     }
 
-    public static void clearUser() {
+    public static synchronized void clearUser() {
 
         // Blanking user_token is what makes getUserInfo return null afterwards, since an empty
-        // token is treated as signed out.
+        // token is treated as signed out. Both are synchronized: the login expiry clears the user
+        // on a network thread while other threads read it, and a read between the two steps
+        // would rebuild the user from the token not yet blanked.
         userInfo = null;
         SharePreferenceUtil.getInstance().putString("user_id", "");
         SharePreferenceUtil.getInstance().putString("user_name", "");
