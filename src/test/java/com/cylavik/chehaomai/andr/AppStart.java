@@ -1,7 +1,9 @@
 package com.cylavik.chehaomai.andr;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -13,7 +15,9 @@ import org.junit.runner.RunWith;
 import org.junit.runner.Result;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 
 import stubserver.LocalServer;
@@ -66,6 +70,11 @@ public final class AppStart {
         public void run() {
             // the device has let the app draw over other apps (the splash's prompt otherwise)
             ShadowSettings.setCanDrawOverlays(true);
+            // the phone is locked (unlocked, Robolectric's keyguard calls a screen's null dismiss callback), and its
+            // player plays any sound (a call's ring) for a second
+            Shadows.shadowOf((KeyguardManager) ApplicationProvider.getApplicationContext()
+                    .getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
             AppDriver driver = new AppDriver();
             String[] args = System.getProperty(ARGS, "").isEmpty() ? new String[0] : System.getProperty(ARGS).split("\n");
             Activity activity = args.length == 0 ? driver.startLauncher() : driver.start(intent(args));
