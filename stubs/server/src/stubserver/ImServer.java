@@ -225,13 +225,14 @@ public final class ImServer {
                 call = msg;
             }
         }
-        if (call == null || roomOf(call) == null) {
+        Integer room = call == null ? null : roomOf(call);
+        if (room == null) {
             return null;
         }
         int status = 0;
         for (Msg msg : messages) {
             boolean between = msg.from.equals(call.from) && msg.to.equals(uid) || msg.from.equals(uid) && msg.to.equals(call.from);
-            if (msg.cmd == 1033 && msg.msgid > call.msgid && msg.type != 6 && between && roomOf(call).equals(roomOf(msg))) {
+            if (msg.cmd == 1033 && msg.msgid > call.msgid && msg.type != 6 && between && room.equals(roomOf(msg))) {
                 status = msg.type;
             }
         }

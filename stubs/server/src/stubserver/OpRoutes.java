@@ -210,12 +210,11 @@ public final class OpRoutes implements LocalServer.Routes {
                 return;
             }
             JSONArray members = new JSONArray();
-            members.add(member(buyer.getString("businessUid"), buyer.getString("name"), 7,
-                    buyer.getIntValue("clientAppId"), dealer.getString("dealer_name")));
             JSONObject client = clientOf(op.getJSONObject("chat"), dealer, buyer.getString("businessUid"));
+            members.add(member(buyer.getString("businessUid"), buyer.getString("name"), 7,
+                    buyer.getIntValue("clientAppId"), dealer.getString("dealer_name"), ""));
             members.add(member(dealer.getString("opl_user_id"), dealer.getString("dealer_name"), 13, 2,
-                    buyer.getString("name")));
-            members.getJSONObject(1).put("group_label", client == null ? "" : client.getString("intention"));
+                    buyer.getString("name"), client == null ? "" : client.getString("intention")));
             JSONObject data = new JSONObject(true);
             data.put("business_id", dealer.getString("dealer_id") + "-" + buyer.getString("businessUid"));
             data.put("members", members);
@@ -375,12 +374,13 @@ public final class OpRoutes implements LocalServer.Routes {
         return clients == null ? null : clients.getJSONObject(businessUid);
     }
 
-    private static JSONObject member(String businessUid, String name, int domain, int clientAppId, String groupName) {
+    private static JSONObject member(String businessUid, String name, int domain, int clientAppId, String groupName,
+                                     String groupLabel) {
         JSONObject m = new JSONObject(true);
         m.put("business_uid", businessUid);
         m.put("business_user_name", name);
         m.put("client_app_id", clientAppId);
-        m.put("group_label", "");
+        m.put("group_label", groupLabel);
         m.put("group_name", groupName);
         m.put("group_icon", "");
         m.put("domain", domain);
