@@ -22,8 +22,8 @@ import java.util.Set;
  * The IM's live REST API (POST &lt;live base&gt;&lt;api&gt;, base /im-live/; form fields; the caller signed in with
  * im-uid and its im-token, else code {@link ImServer#AUTH_FAILED}; answers {code, message, data}):
  * <ul>
- * <li>createLiveRoom (uid, name): a room of the caller with a first scene, both with chat groups: {groupId,
- * sceneId}.</li>
+ * <li>createLiveRoom (uid, name): a room of the caller and its shop (the seed's "op" shop whose IM user, its
+ * opl_user_id, is the caller) with a first scene, both with chat groups: {groupId, sceneId}.</li>
  * <li>queryLiveRoomInfo (uid): the scenes of the uid's rooms: {scenes: [{title, userCount, groupId, sceneId}]}.</li>
  * <li>startLive (groupId, sceneId, groupOwner): the room's owner only (code 2 otherwise); the scene goes live:
  * {pullStreamUrl} (rtmp on this host).</li>
@@ -138,7 +138,7 @@ final class LiveRoutes implements LocalServer.Routes {
                 request.respondResult(1, "name required", null);
                 return;
             }
-            Room room = new Room(im.addGroup(0, name, uid, new ArrayList<>()), uid, "", name);
+            Room room = new Room(im.addGroup(0, name, uid, new ArrayList<>()), uid, shopOf(uid), name);
             rooms.put(room.groupId, room);
             Scene scene = addScene(room, 0, name);
             JSONObject data = new JSONObject(true);
@@ -357,6 +357,18 @@ final class LiveRoutes implements LocalServer.Routes {
             return null;
         }
         return scene;
+    }
+
+    /** The shop (dealer_id) whose IM user is the uid, "" for none. */
+    private String shopOf(String uid) {
+        for (Object account : server.data().getJSONObject("op").getJSONArray("accounts")) {
+            for (Object dealer : ((JSONObject) account).getJSONArray("dealers")) {
+                if (uid.equals(((JSONObject) dealer).getString("opl_user_id"))) {
+                    return ((JSONObject) dealer).getString("dealer_id");
+                }
+            }
+        }
+        return "";
     }
 
     private JSONObject saleCar(Room room, String clueId) {

@@ -1,9 +1,9 @@
 /*
  * Stand-in for Tencent LiteAV's TXLivePusher (com.tencent.rtmp), a native engine that can't run on a JVM. Only the
  * members the project's live room (com.cylavik.im.livevideo.liveroom.LiveRoom) calls. It captures, encodes and
- * sends nothing; it reports the events the SDK reports, on the main thread: opening the camera for a preview
- * (PUSH_EVT_OPEN_CAMERA_SUCC), and for a push to an RTMP URL the connection (PUSH_EVT_CONNECT_SUCC) and the start
- * of the push (PUSH_EVT_PUSH_BEGIN). startPusher answers as the SDK: 0, or -1 for a URL that is no rtmp:// one.
+ * sends nothing; it reports the camera's opening for a preview (PUSH_EVT_OPEN_CAMERA_SUCC) on the main thread. The
+ * engine pushes only under a verified licence (TXLiveBase); none is ever verified here, so startPusher always
+ * refuses as the engine does for an invalid licence: it answers -5, pushes nothing and reports no push event.
  */
 package com.tencent.rtmp;
 
@@ -36,13 +36,12 @@ public class TXLivePusher {
     public void stopCameraPreview(boolean clearLastFrame) {
     }
 
+    /** The engine's answer to a push under an invalid licence. */
+    private static final int ERR_INVALID_LICENSE = -5;
+
+    /** No licence is ever verified here (TXLiveBase): every push is refused. */
     public int startPusher(String url) {
-        if (url == null || !url.startsWith("rtmp://")) {
-            return -1;
-        }
-        event(TXLiveConstants.PUSH_EVT_CONNECT_SUCC, "connected to " + url);
-        event(TXLiveConstants.PUSH_EVT_PUSH_BEGIN, "push begin");
-        return 0;
+        return ERR_INVALID_LICENSE;
     }
 
     public void stopPusher() {

@@ -27,6 +27,8 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.cylavik.chehaomai.andr.base.controller.LoginController;
+import com.cylavik.chehaomai.andr.base.model.UserInfo;
 import com.cylavik.chehaomai.andr.base.util.SharePreferenceUtil;
 import com.cylavik.im.ImPeer;
 import com.cylavik.im.imsdk.callback.GZApiCallBack;
@@ -36,7 +38,6 @@ import com.cylavik.im.model.remote.bean.LoginBean;
 import com.cylavik.live.activity.CreateLiveRoomActivity;
 import com.cylavik.live.activity.LivePublishActivity;
 import com.cylavik.live.activity.LiveVideoActivity;
-import com.cylavik.live.fragment.SceneListFragment;
 import com.cylavik.live.event.LivingStateEvent;
 import com.cylavik.live.mvvm.viewmodel.LivePublishViewModel;
 import com.cylavik.live.mvvm.viewmodel.LiveSendNoticeViewModel;
@@ -111,6 +112,7 @@ public class LivePublishTest {
         }
         EventBus.getDefault().unregister(this);
         ImSdkManager.getInstance().logoutSdk();
+        LoginController.clearUser();
         server.stop();
     }
 
@@ -120,12 +122,17 @@ public class LivePublishTest {
     }
 
     @Test
-    public void publishingStartsTheRoomAndShowsTheOverlay() throws Exception {
+    public void withNoVerifiedLicenceThePushIsRefusedAndTheScreenOffersARetry() throws Exception {
         try (ImPeer viewer = viewerInRoom("1002")) {
             LivePublishActivity activity = publish();
-            // the push began: the viewers hear the start notice with the stream to play
-            JSONObject start = JSON.parseObject(ctrl(viewer, 18).getContent());
-            assertEquals("rtmp://127.0.0.1:" + server.port() + "/live/" + SCENE, start.getString("playUrl"));
+            // the scene went live on the server, but the engine refuses the push: the screen asks to retry
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertEquals("推流失败，是否重试", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            // no push began, so the viewers hear no start notice
+            for (LocalServer.Request request : server.received()) {
+                assertFalse(request.path.endsWith("/startLiveNotice"));
+            }
 
             FrameLayout video = activity.findViewById(R.id.fl_video);
             assertTrue(video.getChildAt(0) instanceof TXCloudVideoView);
@@ -232,15 +239,20 @@ public class LivePublishTest {
     }
 
     @Test
-    public void aSceneOfTheListOpensThePublishScreen() throws Exception {
+    public void theLiveScreenListsTheSignedInDealersScenesAndOneOpensThePublishScreen() throws Exception {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // the dealer 1001 signed in to the app: the screen's IM auth brings the scene list of its rooms
+        UserInfo dealer = new UserInfo();
+        dealer.setUserId("1001");
+        dealer.setDealerId("2001");
+        dealer.setToken("token");
+        LoginController.saveUser(dealer);
         LiveVideoActivity activity = Robolectric.buildActivity(LiveVideoActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_content, SceneListFragment.newInstance()).commitNow();
+        waitFor(() -> activity.findViewById(R.id.recycler_view) != null
+                && ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildCount() == 1);
         RecyclerView scenes = activity.findViewById(R.id.recycler_view);
-        waitFor(() -> scenes.getChildCount() == 1);
         assertEquals("Weekend SUVs", text(scenes.getChildAt(0), R.id.group_name_tv));
 
         scenes.getChildAt(0).performClick();
@@ -262,6 +274,14 @@ public class LivePublishTest {
                 .getJSONArray("scenes");
         assertEquals(2, scenes.size());
         assertEquals("Evening sedans", scenes.getJSONObject(1).getString("title"));
+        // the new room is the signed-in dealer's shop's: its select sheet offers the shop's cars on sale
+        HttpURLConnection c = (HttpURLConnection) new URL(EnvironmentConfig.resolve(
+                "http://op.example/bsc/opldealer/client/dealer/getOnSaleCarList?scene_id="
+                        + scenes.getJSONObject(1).getString("sceneId"))).openConnection();
+        try (InputStream in = c.getInputStream()) {
+            assertEquals(4, JSON.parseObject(new String(in.readAllBytes(), StandardCharsets.UTF_8))
+                    .getJSONArray("data").size());
+        }
     }
 
     @Test

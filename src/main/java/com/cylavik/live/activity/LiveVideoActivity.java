@@ -56,6 +56,7 @@ public class LiveVideoActivity extends BaseLiveActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_live_video);
+        LiveConfig.initMars(getApplicationContext(), callback);
     }
 
     @Override
