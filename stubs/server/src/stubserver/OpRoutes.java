@@ -21,10 +21,11 @@ import java.util.regex.Pattern;
  * token is answered with code -911111, the app's "login expired". The client endpoints keep the shop's
  * reminder switches and times, the e-mails of contracts sent, the gray rules' answer, the buyers' chat
  * members and the sale ids of intended payments. The chat screens' endpoints (seed "op"."chat") answer a buyer's
- * chat config from the shop's clients (client_exist, the intention label its group chat carries) and phones, the
- * shop's cars by sale status a page at a time, and a virtual number for a caller and a buyer, given from the pool
- * once per pair and kept. The video call's endpoints answer from the IM server's call signals (the shop's IM user
- * is its opl_user_id) and the seed's "op"."call" cars.
+ * chat config from the shop's clients (client_exist, the intention label its group chat carries, able_chat: 0 for
+ * a client the shop may not chat with, 1 by default) and phones, the shop's cars by sale status a page at a time,
+ * and a virtual number for a caller and a buyer, given from the pool once per pair and kept. The video call's
+ * endpoints answer from the IM server's call signals (the shop's IM user is its opl_user_id) and the seed's
+ * "op"."call" cars.
  */
 public final class OpRoutes implements LocalServer.Routes {
 
@@ -242,9 +243,10 @@ public final class OpRoutes implements LocalServer.Routes {
                 request.respondResult(1, "客户不存在", null);
                 return;
             }
+            JSONObject record = clientOf(chat, dealer, client);
             JSONObject data = new JSONObject(true);
-            data.put("client_exist", clientOf(chat, dealer, client) == null ? 0 : 1);
-            data.put("able_chat", 1);
+            data.put("client_exist", record == null ? 0 : 1);
+            data.put("able_chat", record == null || !record.containsKey("able_chat") ? 1 : record.getIntValue("able_chat"));
             data.put("client_detail_url", chat.getString("clientDetailUrl").replace("{client}", client));
             data.put("client_phone", client);
             data.put("caller_phone", st.session(request).phone);

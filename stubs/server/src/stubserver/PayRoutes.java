@@ -20,7 +20,7 @@ import java.util.UUID;
  * billing closes it unpaid, payModes: the pay types offered), "payModes" (per pay type: payDesc, slogan, fold,
  * recommend)
  * and "merchant" (the ids a channel order's appData carries). As a billing stand-in nothing is ever paid here:
- * an order stays unpaid until it is closed (a test may mark it paid with {@link #markPaid}).
+ * an order stays unpaid until it is closed (its "paid" flag, which only a test's own code may set).
  * Answers are the cashier's envelope {code, msg, data: {code, message, type, data}}.
  * <ul>
  * <li>POST /paym-cashier/client/search/payMode (JSON requestSn): the order (product, amount, userName,
@@ -54,17 +54,6 @@ public final class PayRoutes implements LocalServer.Routes {
         server.route(PAY_MODE, request -> payMode(pay, request));
         server.route(CHANNEL_ORDER, request -> channelOrder(server, pay, request));
         server.route(PAY_RESULT, request -> payResult(pay, request));
-    }
-
-    /** Marks an order paid, as the payment channel would report it (for tests only). */
-    public static void markPaid(LocalServer server, String requestSn) {
-        JSONObject order = order(pay(server), requestSn);
-        if (order == null) {
-            throw new IllegalArgumentException("no order " + requestSn);
-        }
-        synchronized (order) {
-            order.put("paid", true);
-        }
     }
 
     private static void payMode(JSONObject pay, LocalServer.Request request) throws IOException {

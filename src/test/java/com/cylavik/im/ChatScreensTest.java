@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -97,6 +98,12 @@ public class ChatScreensTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        signIn();
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The dealer 1001 signed in to the IM and authenticated on the long link. */
+    private void signIn() throws InterruptedException {
         ImSdkManager sdk = ImSdkManager.getInstance();
         sdk.init(app, 3005, 10, true, true, true);
         DealerManager.getInstance().init(app);
@@ -129,7 +136,6 @@ public class ChatScreensTest {
             }
         });
         waitFor(() -> done.get() instanceof Long);
-        host = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
@@ -315,6 +321,36 @@ public class ChatScreensTest {
             waitFor(player::isPlaying);
             assertTrue(find(pager, uk.co.senab.photoview.PhotoView.class) != null);
         }
+    }
+
+    @Test
+    public void aVideoTheBuyerSentOpensThePreviewThatPlaysItsUrlAfterTheAppsRestart() throws Exception {
+        String url = server.putFile("buyer.mp4", "the buyer's video bytes".getBytes());
+        JSONObject video = new JSONObject(); // a video as the IM server carries it
+        video.put("url", url);
+        video.put("size", 23);
+        video.put("length", 3);
+        video.put("thumbnail", server.putFile("buyer.jpg", jpeg(32, 24)));
+        video.put("thumbnail_width", 32);
+        video.put("thumbnail_height", 24);
+        try (ImPeer buyer = new ImPeer("1002")) {
+            buyer.call(1006, C2CSend.C2CSendRequest.newBuilder().setTo("1001").setType(11)
+                    .setExtra(video.toJSONString()).build());
+            waitFor(() -> MessageManager.getInstance().getMsgList(1002).size() == 1);
+        }
+        // the app's next start reads the message from its store
+        ImSdkManager.getInstance().logoutSdk();
+        signIn();
+        DealerChatActivity chat = openChat();
+        waitFor(() -> rows(chat).size() == 1);
+        row(chat, 0).findViewById(R.id.iv_file_msg).performClick();
+        Intent open = shadowOf(app).getNextStartedActivity();
+        assertEquals(PreviewImageActivity.class.getName(), open.getComponent().getClassName());
+        PreviewImageActivity preview = Robolectric.buildActivity(PreviewImageActivity.class, open).setup().get();
+        idle();
+        IjkVideoView player = find(preview.findViewById(R.id.viewpager), IjkVideoView.class);
+        waitFor(player::isPlaying);
+        assertEquals(url, ReflectionHelpers.getField(player, "mPath"));
     }
 
     @Test

@@ -36,7 +36,6 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.LocalServer;
-import stubserver.PayRoutes;
 import tech.cylavik.component.webviewbridge.WebViewBridgeHelper;
 
 /**
@@ -121,7 +120,7 @@ public class PayTest {
     public void anOrderPaidMeanwhileEndsInTheResultPage() throws Exception {
         PayActivity pay = startPay("RS1001");
         Intent qrIntent = chooseQrCode(pay, 2);
-        PayRoutes.markPaid(server, "RS1001");
+        markPaid("RS1001");
         PayQrCodeActivity qr = Robolectric.buildActivity(PayQrCodeActivity.class, qrIntent).setup().get();
         while (!qr.isFinishing()) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -132,6 +131,20 @@ public class PayTest {
         Intent resultPage = shadowOf(pay).getNextStartedActivity();
         assertEquals(PayResultActivity.class.getName(), resultPage.getComponent().getClassName());
         assertTrue(pay.isFinishing());
+    }
+
+    /** The payment channel reports the order paid: the test's own doing (the billing stand-in never pays one). */
+    private void markPaid(String requestSn) {
+        for (Object o : server.data().getJSONObject("pay").getJSONArray("orders")) {
+            com.alibaba.fastjson.JSONObject order = (com.alibaba.fastjson.JSONObject) o;
+            if (requestSn.equals(order.getString("requestSn"))) {
+                synchronized (order) { // as the server reads it
+                    order.put("paid", true);
+                }
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no order " + requestSn);
     }
 
     @Test

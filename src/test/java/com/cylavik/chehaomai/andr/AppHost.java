@@ -32,6 +32,7 @@ import java.util.jar.JarFile;
 /**
  * What Android does for the app before its Application's onCreate, which Robolectric leaves out:
  * <ul>
+ * <li>the device's external storage is mounted;</li>
  * <li>it creates the manifest's content providers (androidx-startup's, which starts ProcessLifecycleOwner,
  * the upgrade component's, the file provider);</li>
  * <li>ARouter finds its route tables (classes of com.alibaba.android.arouter.routes that arouter-compiler
@@ -52,6 +53,7 @@ public final class AppHost {
 
     static void install(Application app) {
         confineNetwork();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         clearFileProviderRoots();
         clearStatic("androidx.startup.AppInitializer", "sInstance"); // what androidx-startup has run in this process
         clearStatic("com.alibaba.android.arouter.launcher.ARouter", "hasInit"); // ARouter's init in this process (its context)

@@ -1,10 +1,12 @@
 package com.cylavik.chehaomai.andr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -27,11 +29,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.LocalServer;
 import tech.cylavik.component.webviewbridge.ComWebView;
 
-/** The home screen's page switching the shop, and the pages' IM actions (openChat, sendIntendedPayment). */
+/**
+ * The home screen's page switching the shop, and the pages' IM actions (openChat, sendIntendedPayment) with the
+ * chat screen's permission.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppHostInstrumentation.class)
 public class ShopAndChatTest {
@@ -87,6 +93,15 @@ public class ShopAndChatTest {
         assertEquals("北京二店", LoginController.getUserInfo().getFullName());
         driver.idle(300);
         assertNotSame(before, home.getSupportFragmentManager().findFragmentByTag("tab_0"));
+    }
+
+    @Test
+    public void aBuyerTheShopMayNotChatWithGetsTheChatScreensRefusal() throws Exception {
+        // the shop 2001 may not chat with the buyer 13800000002 (seed "op"."chat"."clients")
+        Pages.send(tab, "openChat", new JSONObject().put("user_id", "13800000002"), "c1");
+        CHMChatActivity chat = (CHMChatActivity) driver.start(driver.awaitStarted(CHMChatActivity.class));
+        driver.await("the refusal", () -> "您没有聊天权限".equals(ShadowToast.getTextOfLatestToast()));
+        assertNotEquals(View.VISIBLE, chat.findViewById(com.cylavik.im.dealersdk.R.id.chat_panel).getVisibility());
     }
 
     @Test

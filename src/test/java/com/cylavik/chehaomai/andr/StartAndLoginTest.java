@@ -1,11 +1,15 @@
 package com.cylavik.chehaomai.andr;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,15 +27,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import stubserver.LocalServer;
 import stubserver.OpRoutes;
 
-/** The app's start and the sign-in: splash, login by SMS code, the shop picker, home; a restart goes home. */
+/**
+ * The app's start and the sign-in: splash, login by SMS code, the shop picker, home; a restart goes home; the
+ * home's upgrade check.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppHostInstrumentation.class)
 public class StartAndLoginTest {
@@ -100,6 +110,25 @@ public class StartAndLoginTest {
         Activity again = driver.start(new Intent(appContext(), LoginActivity.class));
         driver.awaitActivity(MainActivity.class);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void theHomeOffersTheServersNewVersionWhoseDownloadInstallsThroughTheFileProvider() throws Exception {
+        Pages.signIn(server, "13800000000", "2001");
+        driver.start(new Intent(appContext(), MainActivity.class));
+        Dialog[] offer = new Dialog[1];
+        driver.await("the upgrade dialog", () -> (offer[0] = ShadowDialog.getLatestDialog()) != null
+                && offer[0].findViewById(R.id.tv_upgradeview2_title) != null);
+        assertEquals("发现新版本：1.3.0.0", ((TextView) offer[0].findViewById(R.id.tv_upgradeview2_title)).getText().toString());
+        offer[0].findViewById(R.id.ll_upgradeview2_ok).performClick();
+
+        driver.await("the install", () -> driver.followNext() == null && driver.lastForeignIntent() != null);
+        Intent install = driver.lastForeignIntent();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.cylavik.chehaomai.andr.fileprovider", install.getData().getAuthority());
+        // the file it names is the served APK, downloaded to the upgrade folder
+        File apk = new File(Environment.getExternalStorageDirectory(), "cylavik/upgrade2/" + install.getData().getLastPathSegment());
+        assertArrayEquals(server.file("chehaomai-1.3.0.0.apk"), Files.readAllBytes(apk.toPath()));
     }
 
     private static android.content.Context appContext() {

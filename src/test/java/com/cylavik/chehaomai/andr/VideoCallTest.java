@@ -142,6 +142,9 @@ public class VideoCallTest {
     @Test
     public void refusingSendsTheRefusalAndCloses() throws Exception {
         LiveRtcActivity screen = ringing(43);
+        // the car's values as the server gives them, with the screen's units
+        assertEquals("16.80万", ((TextView) screen.findViewById(R.id.tv_old_price)).getText().toString());
+        assertTrue(((TextView) screen.findViewById(R.id.tv_year_type)).getText().toString().startsWith("2019年 | "));
         screen.findViewById(R.id.tv_refuse).performClick();
         assertEquals(3, signal(buyer).getType());
         assertTrue(screen.isFinishing());

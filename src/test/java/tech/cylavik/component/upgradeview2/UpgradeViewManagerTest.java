@@ -46,7 +46,7 @@ import tech.cylavik.component.upgrade2.UpgradeManager;
 @Config(application = Application.class) // this part alone, without the app's start
 public class UpgradeViewManagerTest {
 
-    private static final String APK = "chehaomai-1.3.0.0.apk"; // the newest seeded version (forced)
+    private static final String APK = "chehaomai-1.3.0.0.apk"; // the newest seeded version
 
     private static final Path SD_CARD = tempDir();
 
@@ -74,7 +74,10 @@ public class UpgradeViewManagerTest {
     }
 
     @Test
-    public void checkDownloadsAndInstallsTheApkThroughTheFileProvider() throws Exception {
+    public void aForcedUpgradeDownloadsUnderAProgressDialogAndInstallsThroughTheFileProvider() throws Exception {
+        // the server makes the newest version a forced one
+        ((com.alibaba.fastjson.JSONObject) server.data().getJSONObject("upgrade").getJSONArray("versions").get(2))
+                .put("force", true);
         manager.checkVersionWithLogic(activity);
         confirm();
 
@@ -87,6 +90,7 @@ public class UpgradeViewManagerTest {
         File local = new File(manager.getUpgradeManager().getLocalVersionInfo().getLocalUrl());
         assertEquals(local.getName(), apk.getLastPathSegment());
         assertArrayEquals(server.file(APK), Files.readAllBytes(local.toPath()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof UpgradeProgressDialog));
     }
 
     @Test

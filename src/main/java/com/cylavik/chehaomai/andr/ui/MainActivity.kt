@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import com.cylavik.chehaomai.andr.R
 import com.cylavik.chehaomai.andr.base.activity.BaseActivity
 import com.cylavik.chehaomai.andr.base.util.ContextUtil
+import com.cylavik.chehaomai.andr.base.util.ToastUtil
 import com.cylavik.chehaomai.andr.databinding.ActivityMainBinding
 import com.cylavik.chehaomai.andr.databinding.LayoutTabItemViewBinding
 import com.cylavik.chehaomai.andr.event.BackgroundEvent
@@ -31,10 +32,14 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
+import tech.cylavik.component.upgrade2.OnUpgradeListener
+import tech.cylavik.component.upgrade2.model.UpgradeInfoModel
+import tech.cylavik.component.upgradeview2.UpgradeViewManager
+
 /**
  * 首页: the tabs of MainScreenConfig, each a web page, but the message tab (MessageFragment). A push
  * click arrives here with its payload in key_push_params; the session being kicked out by the IM
- * server leads to KickOutActivity while the home screen is up.
+ * server leads to KickOutActivity while the home screen is up. Each start checks for an upgrade.
  */
 class MainActivity : BaseActivity() {
 
@@ -65,6 +70,35 @@ class MainActivity : BaseActivity() {
         initTabs()
         selectTab(0)
         handlePush(intent)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        checkUpGrade()
+    }
+
+    /**
+     * app交互升级检测
+     */
+    fun checkUpGrade() {
+        UpgradeViewManager.Builder()
+                // app个性化服务网关 appId
+                .setAppId(110)
+                // 是否支持静默下载
+                .setIsAuto(true)
+                // 是否启用动态更新地址
+                .setEnableUrl(true)
+                // FileProvider 的 authorities
+                .setProviderAuthorities("com.cylavik.chehaomai.andr.fileprovider")
+                .build()
+                .checkVersionWithLogic(this, object : OnUpgradeListener {
+                    override fun onFailure(code: Int, msg: String?) {
+                        ToastUtil.show("$code, $msg")
+                    }
+
+                    override fun onSuccess(success: Boolean, upgradeInfoModel: UpgradeInfoModel?) {
+                    }
+                })
     }
 
     override fun onNewIntent(intent: Intent?) {

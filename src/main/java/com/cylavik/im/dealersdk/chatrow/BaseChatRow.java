@@ -87,9 +87,12 @@ public abstract class BaseChatRow extends LinearLayout {
         return CommonUtils.getInstance().isGifImage(path);
     }
 
-    /** A local file that is gone gives way to the file's uploaded URL; any other path is kept. */
+    /**
+     * No local file (a received message has none) or one that is gone gives way to the file's uploaded URL;
+     * any other path is kept.
+     */
     protected String checkFilePath(String path, FileMsgEntity file) {
-        if (!TextUtils.isEmpty(path) && !path.startsWith("http") && !new File(path).exists()
+        if ((TextUtils.isEmpty(path) || !path.startsWith("http") && !new File(path).exists())
                 && !TextUtils.isEmpty(file.getUrl())) {
             return file.getUrl();
         }
