@@ -227,6 +227,8 @@ public final class LocalServer {
 
         public void respond(int status, String contentType, byte[] bytes) throws IOException {
             exchange.getResponseHeaders().set("Content-Type", contentType);
+            // one request a connection: the clients' pools keep no connection that the server may have let go
+            exchange.getResponseHeaders().set("Connection", "close");
             exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
             if (bytes.length > 0) {
                 try (OutputStream out = exchange.getResponseBody()) {
