@@ -79,13 +79,14 @@ public final class AppStart {
             String[] args = System.getProperty(ARGS, "").isEmpty() ? new String[0] : System.getProperty(ARGS).split("\n");
             Activity activity = args.length == 0 ? driver.startLauncher() : driver.start(intent(args));
             print(driver, activity);
-            // follow the app while it moves on; stop when no new screen has come for 8 s
-            for (int quiet = 0; quiet < 160; quiet++) {
+            // follow the app while it moves on; stop when no new screen has come for 8 s of real time (the app's
+            // timers, such as the splash's countdown, run on the clock)
+            for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 8000; ) {
                 driver.idle(50);
                 Activity next = driver.followNext();
                 if (next != null) {
                     print(driver, next);
-                    quiet = 0;
+                    quiet = System.currentTimeMillis();
                 }
             }
         }
