@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -17,7 +16,6 @@ import android.view.View;
 import android.webkit.WebChromeClient;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.cylavik.chehaomai.andr.base.controller.LoginController;
 import com.cylavik.chehaomai.andr.fragment.WebViewFragment;
@@ -32,10 +30,7 @@ import com.zhihu.matisse.Matisse;
 import com.zhihu.matisse.ui.MatisseActivity;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,35 +42,16 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import stubserver.LocalServer;
 import tech.cylavik.component.webviewbridge.ComWebView;
 import tech.cylavik.component.webviewbridge.WebViewBridgeHelper;
 
 /** Each action NativeApiHelper registers, answering a page's message in a web page of the app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppHostInstrumentation.class)
-public class BridgeActionsTest {
+public class BridgeActionsTest extends AppTestBase {
 
-    private static LocalServer server;
-    private final AppDriver driver = new AppDriver();
-    private final Application app = ApplicationProvider.getApplicationContext();
     private WebViewActivity page;
     private ComWebView web;
-
-    @After
-    public void endApp() {
-        driver.end();
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LocalServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void openPage() throws Exception {

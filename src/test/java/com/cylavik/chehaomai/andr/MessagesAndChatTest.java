@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,7 +17,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
@@ -37,9 +35,6 @@ import com.cylavik.pigeon.protocol.protobuf.C2GSend;
 import com.google.android.material.tabs.TabLayout;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,7 +47,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import stubserver.LocalServer;
 import tech.cylavik.component.webviewbridge.ComWebView;
 
 /**
@@ -61,27 +55,9 @@ import tech.cylavik.component.webviewbridge.ComWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppHostInstrumentation.class)
-public class MessagesAndChatTest {
+public class MessagesAndChatTest extends AppTestBase {
 
-    private static LocalServer server;
-    private final AppDriver driver = new AppDriver();
-    private final Application app = ApplicationProvider.getApplicationContext();
     private MainActivity home;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LocalServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    @After
-    public void endApp() {
-        driver.end();
-    }
 
     /** The dealer of the shop signed in, at home on the message tab; the tab's page once chosen. */
     private Fragment messageTab(String dealerId) throws Exception {

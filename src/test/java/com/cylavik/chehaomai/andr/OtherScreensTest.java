@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -14,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.contrarywind.view.WheelView;
 import com.cylavik.chehaomai.andr.base.controller.LoginController;
@@ -29,9 +27,6 @@ import com.cylavik.chehaomai.andr.ui.WebViewActivity;
 import com.cylavik.live.util.LiveConfig;
 import com.cylavik.im.wrapper.service.MarsServiceProxy;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,36 +36,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
-import stubserver.LocalServer;
 import stubserver.OpRoutes;
 
 /** PDF preview and contract, the permissions screen, login expiry, kick-out, and a push click. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppHostInstrumentation.class)
-public class OtherScreensTest {
+public class OtherScreensTest extends AppTestBase {
 
     private static final String PDF = "%PDF-1.4\n1 0 obj << /Type /Catalog /Pages 2 0 R >> endobj\n"
             + "2 0 obj << /Type /Pages /Kids [3 0 R 4 0 R] /Count 2 >> endobj\n"
             + "3 0 obj << /Type /Page /Parent 2 0 R >> endobj\n4 0 obj << /Type /Page /Parent 2 0 R >> endobj\n%%EOF\n";
-
-    private static LocalServer server;
-    private final AppDriver driver = new AppDriver();
-    private final Application app = ApplicationProvider.getApplicationContext();
-
-    @After
-    public void endApp() {
-        driver.end();
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LocalServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void aContractIsPreviewedAndMailedToAValidAddressOnly() throws Exception {

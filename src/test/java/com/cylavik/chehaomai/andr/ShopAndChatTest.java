@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.cylavik.chehaomai.andr.base.controller.LoginController;
 import com.cylavik.chehaomai.andr.base.model.UserInfo;
@@ -21,17 +19,13 @@ import com.cylavik.im.wrapper.service.MarsServiceProxy;
 import com.cylavik.live.util.LiveConfig;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.LocalServer;
 import tech.cylavik.component.webviewbridge.ComWebView;
 
 /**
@@ -40,28 +34,10 @@ import tech.cylavik.component.webviewbridge.ComWebView;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppHostInstrumentation.class)
-public class ShopAndChatTest {
+public class ShopAndChatTest extends AppTestBase {
 
-    private static LocalServer server;
-    private final AppDriver driver = new AppDriver();
-    private final Application app = ApplicationProvider.getApplicationContext();
     private MainActivity home;
     private ComWebView tab;
-
-    @After
-    public void endApp() {
-        driver.end();
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LocalServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void signedInAtHome() throws Exception {

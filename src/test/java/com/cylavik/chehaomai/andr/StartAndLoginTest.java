@@ -20,9 +20,6 @@ import com.cylavik.chehaomai.andr.ui.MainActivity;
 import com.cylavik.chehaomai.andr.ui.SplashActivity;
 import com.cylavik.chehaomai.andr.view.DealerListDialog;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,7 +32,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-import stubserver.LocalServer;
 import stubserver.OpRoutes;
 
 /**
@@ -44,25 +40,7 @@ import stubserver.OpRoutes;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppHostInstrumentation.class)
-public class StartAndLoginTest {
-
-    private static LocalServer server;
-    private final AppDriver driver = new AppDriver();
-
-    @After
-    public void endApp() {
-        driver.end();
-    }
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LocalServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
+public class StartAndLoginTest extends AppTestBase {
 
     @Test
     public void theLauncherIsTheSplashAndLoginFollows() {

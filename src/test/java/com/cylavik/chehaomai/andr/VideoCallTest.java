@@ -6,15 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
-import android.app.Application;
 import android.app.KeyguardManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
-
-import androidx.test.core.app.ApplicationProvider;
 
 import com.cylavik.chehaomai.andr.base.model.UserInfo;
 import com.cylavik.chehaomai.andr.push.PushController;
@@ -28,9 +25,7 @@ import com.cylavik.pigeon.protocol.protobuf.C2CCall;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,29 +39,15 @@ import java.net.URLEncoder;
 import java.util.Collections;
 
 import stubserver.ImRoutes;
-import stubserver.LocalServer;
 
 /** Incoming one-to-one video calls: a buyer (an IM peer) calls the signed-in shop over the IM server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowAppHostInstrumentation.class)
-public class VideoCallTest {
+public class VideoCallTest extends AppTestBase {
 
-    private static LocalServer server;
-    private final AppDriver driver = new AppDriver();
-    private final Application app = ApplicationProvider.getApplicationContext();
     private final NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
     private ImPeer buyer;
     private ActivityController<MainActivity> home;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = LocalServer.startForApp();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
 
     @Before
     public void signedInAtHome() throws Exception {
@@ -82,6 +63,7 @@ public class VideoCallTest {
     }
 
     @After
+    @Override
     public void endApp() throws Exception {
         buyer.close();
         home.pause().stop().destroy();
