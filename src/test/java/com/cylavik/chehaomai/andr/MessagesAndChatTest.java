@@ -188,8 +188,12 @@ public class MessagesAndChatTest extends AppTestBase {
             ((TextView) chat.findViewById(com.cylavik.im.dealersdk.R.id.edit_text_content)).setText("the car is here");
             chat.findViewById(com.cylavik.im.dealersdk.R.id.send_btn).performClick();
             ListView rows = chat.findViewById(com.cylavik.im.dealersdk.R.id.chat_content);
-            driver.await("the text sent", () -> rows.getAdapter().getCount() == 1
-                    && ((ChatMsgEntity) rows.getAdapter().getItem(0)).getSendState() == 0);
+            // the newest row is the text, sent (the group's earlier messages on the class's server may load above it)
+            driver.await("the text sent", () -> {
+                int count = rows.getAdapter().getCount();
+                ChatMsgEntity last = count == 0 ? null : (ChatMsgEntity) rows.getAdapter().getItem(count - 1);
+                return last != null && "the car is here".equals(last.getContent()) && last.getSendState() == 0;
+            });
             C2GPush.C2GPushRequest push = C2GPush.C2GPushRequest.parseFrom(buyer.push(1009).body);
             assertEquals("the car is here", push.getContent());
         }
