@@ -39,6 +39,7 @@ import com.cylavik.im.dealersdk.DealerManager;
 import com.cylavik.im.dealersdk.PreviewImageActivity;
 import com.cylavik.im.dealersdk.R;
 import com.cylavik.im.gallery.ui.ImageGridActivity;
+import com.cylavik.im.image.bean.ImageBean;
 import com.cylavik.im.imsdk.callback.GZApiCallBack;
 import com.cylavik.im.imsdk.callback.GZAuthCallBack;
 import com.cylavik.im.imsdk.chat.ImChatMsgHelper;
@@ -351,6 +352,32 @@ public class ChatScreensTest {
         IjkVideoView player = find(preview.findViewById(R.id.viewpager), IjkVideoView.class);
         waitFor(player::isPlaying);
         assertEquals(url, ReflectionHelpers.getField(player, "mPath"));
+    }
+
+    @Test
+    public void tappingTheSecondImageTheBuyerSentOpensThePreviewOnThatImage() throws Exception {
+        List<String> urls = new ArrayList<>();
+        try (ImPeer buyer = new ImPeer("1002")) {
+            for (int i = 1; i <= 2; i++) {
+                JSONObject image = new JSONObject(); // an image as the IM server carries it
+                image.put("url", server.putFile("buyer" + i + ".jpg", jpeg(30, 20)));
+                image.put("width", 30);
+                image.put("height", 20);
+                urls.add(image.getString("url"));
+                buyer.call(1006, C2CSend.C2CSendRequest.newBuilder().setTo("1001").setType(1)
+                        .setExtra(image.toJSONString()).build());
+            }
+            DealerChatActivity chat = openChat();
+            waitFor(() -> rows(chat).size() == 2);
+            row(chat, 1).findViewById(R.id.iv_file_msg).performClick();
+            Intent open = shadowOf(app).getNextStartedActivity();
+            PreviewImageActivity preview = Robolectric.buildActivity(PreviewImageActivity.class, open).setup().get();
+            idle();
+            int page = ((ViewPager) preview.findViewById(R.id.viewpager)).getCurrentItem();
+            assertEquals(1, page);
+            List<ImageBean> shown = open.getParcelableArrayListExtra("extra_obj");
+            assertEquals(urls.get(1), shown.get(page).path);
+        }
     }
 
     @Test

@@ -31,10 +31,11 @@ public class ImChatMsgHelper {
         return Holder.INSTANCE;
     }
 
-    /** A message the server delivered (pushed or pulled): sent, with the server's id and time. */
+    /** A message the server delivered (pushed or pulled): sent, with the server's id and time, and a local id. */
     public ChatMsgEntity createChatMsgFromServer(long convId, int convType, long msgId, int msgType, long time,
                                                  String content) {
         ChatMsgEntity entity = new ChatMsgEntity();
+        entity.setMsgLocalId(localIds.incrementAndGet());
         entity.setConvId(convId);
         entity.setConvType(convType);
         entity.setMsgSvrId(msgId);
