@@ -183,7 +183,11 @@ public class ImMsgManager {
 
         private void end() {
             sending.remove(entity.getMsgLocalId());
-            ChatMsgDaoUtil.update(entity);
+            // The answer can come before addChatMsgEntity has added the message: stored under the lock that adding
+            // takes, the message then has its row id, and the add shows it instead of skipping it as held already.
+            synchronized (MessageManager.getInstance()) {
+                ChatMsgDaoUtil.update(entity);
+            }
         }
     }
 }
