@@ -280,7 +280,7 @@ public class MyApplication extends Application {
                         .withString("userSig", entity.getUserSig())
                         .withString("mGuid", rtcMsg.guid)
                         .withString("calledId", entity.getCalledId())
-                        .withString("clueId", rtcCarMsg.clueId)
+                        .withString("clueId", rtcCarMsg != null ? rtcCarMsg.clueId : null)
                         .withInt("roomId", entity.getRoomId())
                         .navigation();
             } else {

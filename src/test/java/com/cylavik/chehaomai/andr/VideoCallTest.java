@@ -72,7 +72,10 @@ public class VideoCallTest extends AppTestBase {
 
     /** The buyer calls the shop (1001) about car C201 in the room. */
     private static void call(ImPeer from, int roomId) throws Exception {
-        String content = "{\"guid\":\"13800000002\",\"extras\":{\"carSourceId\":\"C201\"}}";
+        call(from, roomId, "{\"guid\":\"13800000002\",\"extras\":{\"carSourceId\":\"C201\"}}");
+    }
+
+    private static void call(ImPeer from, int roomId, String content) throws Exception {
         from.call(1032, C2CCall.C2CCallRequest.newBuilder().setTo("1001").setType(0).setContent(new JSONObject()
                 .put("roomId", roomId).put("userSig", "sig-" + roomId).put("content", content).toString()).build());
     }
@@ -118,6 +121,13 @@ public class VideoCallTest extends AppTestBase {
 
         buyer.call(1032, C2CCall.C2CCallRequest.newBuilder().setTo("1001").setType(5)
                 .setContent(new JSONObject().put("roomId", 42).toString()).build());
+        driver.await("closed", screen::isFinishing);
+    }
+
+    @Test
+    public void aCallWithoutCarExtrasOpensTheCallScreenThatCloses() throws Exception {
+        call(buyer, 44, "{\"guid\":\"13800000002\"}");
+        LiveRtcActivity screen = driver.awaitActivity(LiveRtcActivity.class);
         driver.await("closed", screen::isFinishing);
     }
 
