@@ -143,8 +143,9 @@ public class RtcCloudListenerImpl extends RtcCloudListener {
         // The toast is shown even if the activity is gone. The call screen closes only while it is
         // still reachable.
         ToastUtil.show("网络不稳定");
-        if (mContext.get() != null) {
-            mContext.get().finish();
+        LiveRtcActivity activity = mContext.get();
+        if (activity != null) {
+            activity.finish();
         }
     }
 }
