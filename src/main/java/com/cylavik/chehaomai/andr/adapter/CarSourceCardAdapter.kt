@@ -53,9 +53,12 @@ class CarSourceCardAdapter(var context: Context, var type: Int, var itemClick: (
         }
         // Applies the bound model now rather than on the next frame, before the image load below.
         viewDataBinding.executePendingBindings()
-        // Null or empty URLs skip loading, leaving ivCar as it was.
+        // Null or empty URLs skip loading, cancelling any pending load and clearing ivCar.
         if (!TextUtils.isEmpty(rtcCarMsg.imageUrl)) {
             Picasso.get().load(rtcCarMsg.imageUrl).into(viewDataBinding.ivCar)
+        } else {
+            Picasso.get().cancelRequest(viewDataBinding.ivCar)
+            viewDataBinding.ivCar.setImageDrawable(null)
         }
     }
 
