@@ -39,7 +39,7 @@ public class LoginController {
         return userInfo;
     }
 
-    public static void saveUser(UserInfo user) {
+    public static synchronized void saveUser(UserInfo user) {
 
         userInfo = user;
         // user must not be null. The cache is set before this call, so a null user is cached and
