@@ -89,9 +89,10 @@ public class PermissionUtil {
      * state counts as granted.
      */
     public static boolean hasAudioPermission() {
+        AudioRecord audioRecord = null;
         try {
             int recordBufSize = AudioRecord.getMinBufferSize(SAMPLE_RATE_IN_HZ, CHANNEL_CONFIG, AUDIO_FORMAT);
-            AudioRecord audioRecord = new AudioRecord(AUDIO_SOURCE, SAMPLE_RATE_IN_HZ, CHANNEL_CONFIG, AUDIO_FORMAT, recordBufSize);
+            audioRecord = new AudioRecord(AUDIO_SOURCE, SAMPLE_RATE_IN_HZ, CHANNEL_CONFIG, AUDIO_FORMAT, recordBufSize);
             audioRecord.startRecording();
             //检测是否可以进入初始化状态
             if (audioRecord.getRecordingState() != AudioRecord.RECORDSTATE_RECORDING
@@ -114,6 +115,10 @@ public class PermissionUtil {
         } catch (Exception e) {
             android.util.Log.e(TAG, Log.getStackTraceString(e));
             return false;
+        } finally {
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
         }
     }
 
