@@ -127,7 +127,7 @@ public class BridgeActionsTest extends AppTestBase {
         Pages.send(web, "to_baiduMap", place, "c4");
         Uri uri = shadowOf(page).getNextStartedActivity().getData();
         assertEquals("baidumap", uri.getScheme());
-        assertTrue(uri.toString().contains("latlng:39.9,116.4|name:北京一店"));
+        assertTrue(uri.toString().contains("latlng:39.9,116.4|name:" + Uri.encode("北京一店") + "&mode=driving"));
     }
 
     @Test

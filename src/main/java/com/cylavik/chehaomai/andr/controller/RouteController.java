@@ -120,8 +120,13 @@ public class RouteController {
         Intent intent = new Intent();
         //driving 驾车 walking 步行 riding 骑行 transit 公交
         intent.setData(Uri.parse("baidumap://map/direction?destination=latlng:" + latitude + ","
-                + longitude + "|name:" + address + "&mode=driving&src=" + activity.getPackageName()));
-        activity.startActivity(intent);
+                + longitude + "|name:" + Uri.encode(address) + "&mode=driving&src=" + activity.getPackageName()));
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            ToastUtil.show("未安装百度地图，无法导航！");
+        }
     }
 
     public static void startCall(Context context, String phone) {
