@@ -26,7 +26,7 @@ import io.reactivex.functions.Consumer
 import kotlin.TypeCastException
 
 class CarSourceCardFragment(
-    var callback: (RtcCarMsg) -> Unit
+    var callback: (RtcCarMsg) -> Unit = {}
 ) : BaseProgressDialogFragment() {
     private lateinit var mBinding: FragmentCarsourceCardDialogBinding
 
