@@ -200,7 +200,7 @@ public class MessagesAndChatTest extends AppTestBase {
         list.performItemClick(null, names(list).indexOf("Buyer Three (old)"), 0);
         String web = driver.awaitStarted(WebViewActivity.class).getStringExtra("url");
         assertTrue(web, web.startsWith("https://im-open.example/index.html?multipleChat=false&token="));
-        assertTrue(web, web.contains("&clientPhone=%2B8613800000003&dealerId=2002&userName=Buyer Three&intentionTag=21&"));
+        assertTrue(web, web.contains("&clientPhone=%2B8613800000003&dealerId=2002&userName=Buyer%20Three&intentionTag=21&"));
     }
 
     @Test

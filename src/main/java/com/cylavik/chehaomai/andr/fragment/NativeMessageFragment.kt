@@ -1,6 +1,7 @@
 package com.cylavik.chehaomai.andr.fragment
 
 import android.content.Context
+import android.net.Uri
 import android.text.TextUtils
 import android.view.View
 import com.cylavik.chehaomai.andr.LabelConfig
@@ -82,9 +83,9 @@ class NativeMessageFragment : ConversationFragment() {
 
                     val param = HashMap<String, String>()
                     val userInfo = LoginController.getUserInfo()
-                    param.put("dealer", userInfo.dealerId)
-                    param.put("opluserid", userInfo.userId)
-                    param.put("userIphoneNO", userInfo.phone)
+                    param.put("dealer", userInfo?.dealerId ?: "")
+                    param.put("opluserid", userInfo?.userId ?: "")
+                    param.put("userIphoneNO", userInfo?.phone ?: "")
                     param.put("chatid", entity.convId.toString())
                     // Tracking and the monitor log run after the chat activity is started, on
                     // every successful new-conversation click.
@@ -107,11 +108,11 @@ class NativeMessageFragment : ConversationFragment() {
                     val userInfo = LoginController.getUserInfo()
                     if (userInfo != null) {
                         var url = "https://im-open.example/index.html"
-                        val token = "token=" + userInfo.token
+                        val token = "token=" + encodeParam(userInfo.token)
                         val clientPhone = "clientPhone=" + getClientPhone(entity)
-                        val dealerId = "dealerId=" + userInfo.dealerId
-                        val userName = "userName=" + entity.oldChatLabelBean.user_name
-                        val chatLabel = "intentionTag=" + entity.oldChatLabelBean.intention_tag
+                        val dealerId = "dealerId=" + encodeParam(userInfo.dealerId)
+                        val userName = "userName=" + encodeParam(entity.oldChatLabelBean.user_name)
+                        val chatLabel = "intentionTag=" + encodeParam(entity.oldChatLabelBean.intention_tag)
                         url += "?multipleChat=false&" + token + "&" + clientPhone + "&" + dealerId + "&" + userName + "&" + chatLabel + "&" + "isH5BackNative=true"
                         RouteController.startWebViewActivity(url)
                     } else {
@@ -256,6 +257,10 @@ class NativeMessageFragment : ConversationFragment() {
         // An empty string means no domain-7 user was found, and the URL still gets an empty
         // clientPhone value.
         return ""
+    }
+
+    private fun encodeParam(value: String?): String {
+        return Uri.encode(value.toString())
     }
 
 }
