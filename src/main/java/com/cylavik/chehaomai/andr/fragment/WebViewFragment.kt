@@ -51,7 +51,7 @@ class WebViewFragment : BaseFragment() {
         webView = web
         web.settings.userAgentString = web.settings.userAgentString + "Cylavik/" + BuildConfig.UA + "_" + PhoneInfoHelper.versionName + "$"
         web.settings.cacheMode = WebSettings.LOAD_NO_CACHE
-        web.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        web.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         web.settings.mediaPlaybackRequiresUserGesture = false
         // The bridge's own actions first: NativeApiHelper's createWebView then replaces the plain one.
         web.useBridge(webUser(), deviceInfo(), null)
