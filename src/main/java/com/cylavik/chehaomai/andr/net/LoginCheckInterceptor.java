@@ -35,7 +35,7 @@ public class LoginCheckInterceptor implements Interceptor {
             ResponseBody responseBody = originResponse.peekBody(10 * 1024 * 1024);
             try {
                 JSONObject jsonObject = JSON.parseObject(responseBody.string());
-                int statusCode = jsonObject.getInteger("code");
+                int statusCode = jsonObject == null ? 0 : jsonObject.getIntValue("code");
                 if (statusCode != 0 && mResponseMonitor != null) {
                     mResponseMonitor.checkLoginInvalid(statusCode);
                 }
