@@ -137,17 +137,28 @@ public class OtherScreensTest extends AppTestBase {
 
     @Test
     public void aPushClickWithOpenWebviewOpensThePage() throws Exception {
-        UserInfo user = Pages.signIn(server, "13800000000", "2001");
-        PushController.getInstance().registerPush();
-        driver.idle(2500);
         String data = "{\"action\":\"openWebview\",\"params\":{\"url\":\"https://car-dealer-end-fe.example/#/car?id=7\"}}";
-        Pages.call(server, "POST", "/push/send?userId=" + user.getUserId() + "&title=" + URLEncoder.encode("新车源", "UTF-8")
-                + "&content=hi&data=" + URLEncoder.encode(data, "UTF-8"), null);
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        driver.await("the notification", () -> !shadowOf(nm).getAllNotifications().isEmpty());
-        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
+        clickPush("&data=" + URLEncoder.encode(data, "UTF-8"));
         driver.awaitActivity(MainActivity.class);
         WebViewActivity page = driver.awaitActivity(WebViewActivity.class);
         assertEquals("https://car-dealer-end-fe.example/#/car?id=7", page.getIntent().getStringExtra("url"));
+    }
+
+    @Test
+    public void aPushClickWithoutDataOpensTheHome() throws Exception {
+        clickPush("");
+        driver.awaitActivity(MainActivity.class);
+    }
+
+    /** A signed-in shop gets a push (its query's data, if any) and taps its notification. */
+    private void clickPush(String data) throws Exception {
+        UserInfo user = Pages.signIn(server, "13800000000", "2001");
+        PushController.getInstance().registerPush();
+        driver.idle(2500);
+        Pages.call(server, "POST", "/push/send?userId=" + user.getUserId() + "&title=" + URLEncoder.encode("新车源", "UTF-8")
+                + "&content=hi" + data, null);
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        driver.await("the notification", () -> !shadowOf(nm).getAllNotifications().isEmpty());
+        shadowOf(nm).getAllNotifications().get(0).contentIntent.send();
     }
 }

@@ -38,7 +38,12 @@ object PushMessageController {
 
     fun onMessageClick(messageData: MessageData?) {
         val messageStr = messageData?.data ?: ""
-        val jsonObject = JSONObject(messageStr)
+        val jsonObject = try {
+            JSONObject(messageStr)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            JSONObject()
+        }
         // The payload is re-serialized and passed to the home activity and the click log
         // unchanged.
         RouteController.startHomeActivity(jsonObject.toString())
