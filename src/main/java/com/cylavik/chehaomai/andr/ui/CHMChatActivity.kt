@@ -76,7 +76,7 @@ class CHMChatActivity : DealerChatActivity() {
         mCurrentChatId = mPresenter.convId
         initData()
         // requestChatPage reads clientUserId, so initData must run first. If no domain-7 member is
-        // found, the request is sent with the previous value, which is "" on first load.
+        // found, the request is sent with clientUserId set to "".
         requestChatPage()
         initChat()
     }
@@ -85,12 +85,12 @@ class CHMChatActivity : DealerChatActivity() {
         val dm = DataManager.getInstance()
         val group = dm.getGroup(mPresenter.convId)
         val setMemberEntity: Set<GroupMemberEntity>? = GroupMemberUtils.getInstance().getGroupMembers(group)
+        clientUserId = ""
         setMemberEntity?.let { groups ->
             // 取第一个 domain 为 7 的群成员作为客户
             for (member in groups) {
                 if (member.domain == 7) {
-                    // On a later call from onNewIntent, clientUserId keeps its old value when the
-                    // new group has no domain-7 member.
+                    // clientUserId stays "" when the group has no domain-7 member.
                     clientUserId = member.businessUid
                     break
                 }
