@@ -20,7 +20,7 @@ class ImReceivePushMsgActivity : BaseActivity() {
                 // conv_id defaults to 0 and reaches the chat as its decimal string, e.g. 123
                 // becomes "123".
                 val chatId = bundle.getLong("conv_id",0)
-                val chatName= bundle.getString("chat_name") as String
+                val chatName= bundle.getString("chat_name") ?: ""
                 JGZMonitorRequest.getInstance().postInfoLog("chm_im_native", "", "chatId=$chatId")
                 DealerManager.getInstance().startChatActivity(this, chatId.toString(), chatName, "", false, "",
                         CHMChatActivity::class.java)
