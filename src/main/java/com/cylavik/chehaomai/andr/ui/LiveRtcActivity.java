@@ -334,7 +334,9 @@ public class LiveRtcActivity extends BaseActivity implements View.OnClickListene
         setTRTCCloudParam(true);
         // The IM uid, as a string, is the RTC user id. userSig and mRoomId come from the launch
         // intent.
-        mRtcVideoRoom.enterRoom(String.valueOf(IMLibManager.getInstance().getUid()), userSig, mRoomId, "");
+        if (mRtcVideoRoom != null) {
+            mRtcVideoRoom.enterRoom(String.valueOf(IMLibManager.getInstance().getUid()), userSig, mRoomId, "");
+        }
     }
 
     private void setTRTCCloudParam(boolean sendLocalVideo) {
@@ -364,6 +366,10 @@ public class LiveRtcActivity extends BaseActivity implements View.OnClickListene
         // The status is reset again for destruction that did not go through finish.
         MyApplication.resetRtcStatus();
         EventBus.getDefault().unregister(this);
+        if (mAudioPlayer != null) {
+            mAudioPlayer.release();
+            mAudioPlayer = null;
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
