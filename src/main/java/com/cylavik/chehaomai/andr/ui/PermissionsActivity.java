@@ -142,9 +142,15 @@ public class PermissionsActivity extends BaseActivity implements SettingDialog.C
         mBinding.tvOpenMicro.setOnClickListener(v -> PermissionUtil.openAppSetting(this, 0));
         mBinding.tvOpenCamera.setOnClickListener(v -> PermissionUtil.openAppSetting(this, 0));
         // 提醒设置
-        mBinding.tvSetOneToTone.setOnClickListener(v -> settingWindow(mSettingProtocol.oneToOne, "one_to_one"));
-        mBinding.tvSetTodayCustomer.setOnClickListener(v -> settingWindow(mSettingProtocol.todayCustomer, "today_customer"));
-        mBinding.tvSetIntentionMoney.setOnClickListener(v -> settingWindow(mSettingProtocol.intentionMoney, "intention_pay"));
+        mBinding.tvSetOneToTone.setOnClickListener(v -> {
+            if (mSettingProtocol != null) settingWindow(mSettingProtocol.oneToOne, "one_to_one");
+        });
+        mBinding.tvSetTodayCustomer.setOnClickListener(v -> {
+            if (mSettingProtocol != null) settingWindow(mSettingProtocol.todayCustomer, "today_customer");
+        });
+        mBinding.tvSetIntentionMoney.setOnClickListener(v -> {
+            if (mSettingProtocol != null) settingWindow(mSettingProtocol.intentionMoney, "intention_pay");
+        });
     }
 
     private void settingWindow(SettingModel data, String name) {
