@@ -126,7 +126,7 @@ object DialNotificationUtil {
         createNotificationChannel()
         val builder = NotificationCompat.Builder(ContextUtil.getApplicationContext()!!, NOTIFY_CALL_CHANNEL_ID)
         builder.setSmallIcon(android.R.drawable.ic_menu_call)
-        builder.setDefaults(-1) // 允许呼吸灯 震动 铃声
+        builder.setDefaults(NotificationCompat.DEFAULT_LIGHTS or NotificationCompat.DEFAULT_VIBRATE) // 允许呼吸灯 震动
         builder.setContentTitle("示例应用")
         builder.setContentText("您有一条新的视频通话消息")
         builder.setSound(soundForCall) // Android8.0之前铃声控制
@@ -145,7 +145,7 @@ object DialNotificationUtil {
             val extras = imCallEntity.mExtras
             intent.putExtra("userSig", entity.userSig)
             intent.putExtra("calledId", entity.calledId)
-            intent.putExtra("clueId", extras.clueId)
+            intent.putExtra("clueId", extras?.clueId)
             intent.putExtra("roomId", entity.roomId)
         } else {
             intent.putExtra("clueId", "12321321")
