@@ -142,6 +142,7 @@ public class JianUploadImageAction extends UploadImageAction {
             // upload again.
             mCallback = null;
         }, throwable -> {
+            hideProgressDialog();
             callback.callback(getErrorJsonObject());
             JGZMonitorRequest.getInstance().postErrorLog("upload_image", "fail", throwable.getMessage());
         });
