@@ -73,7 +73,7 @@ public class OpenCameraAction extends AsyncBaseJsAction {
         }
 
         //这里拍照后图片名称给了一个时间戳
-        CharSequence timeStamp = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA));
+        CharSequence timeStamp = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA));
         // The name is the current time to the second, so two shots in the same second share one
         // file.
         String fileName = path.getAbsolutePath() + "/IMG_" + timeStamp + ".jpg";
@@ -96,8 +96,10 @@ public class OpenCameraAction extends AsyncBaseJsAction {
                 ToastUtil.show("请在设置中的权限管理允许相机权限");
             }
         } catch (Throwable t) {
-            // Any failure while starting the camera is shown only as the exception's class name.
+            // Any failure while starting the camera is shown as the exception's class name and
+            // answered with an error.
             ToastUtil.show(t.getClass().getSimpleName());
+            callback.callback(UploadImageAction.getErrorJsonObject());
         }
     }
 
@@ -141,6 +143,7 @@ public class OpenCameraAction extends AsyncBaseJsAction {
                 JGZMonitorRequest.getInstance().postErrorLog("upload_image", "fail", "url list is empty");
             }
         }, throwable -> {
+            hideProgressDialog();
             callback.callback(UploadImageAction.getErrorJsonObject());
             JGZMonitorRequest.getInstance().postErrorLog("upload_image", "fail", throwable.getMessage());
         });
