@@ -63,8 +63,8 @@ public class OpenLiveAction extends BaseJsAction {
                 .subscribe(granted -> {
                     if (granted) {
                         // parseLong throws NumberFormatException for an empty or non-numeric id.
-                        // The throwable goes to the empty error handler below, so the live screen
-                        // is not opened.
+                        // The throwable goes to the error handler below, which shows a message;
+                        // the live screen is not opened.
                         long groupId = Long.parseLong(roomId);
                         long sceneId1 = Long.parseLong(sceneId);
                         // Request code 1200 identifies the live screen's result.
@@ -80,7 +80,7 @@ public class OpenLiveAction extends BaseJsAction {
                         PermissionUtil.openAppSetting(activity, 0);
                     }
                 }, throwable -> {
-
+                    ToastUtil.show("开启直播失败");
                 });
     }
 
