@@ -233,6 +233,7 @@ class RecordVideoAction(private val mFragment: BaseFragment) : UploadImageAction
                     JGZMonitorRequest.getInstance().postErrorLog("upload_image", "fail", "url list is empty")
                 }
             }, Consumer {
+                hideProgressDialog()
                 callback?.callback(UploadImageAction.getErrorJsonObject())
                 JGZMonitorRequest.getInstance().postErrorLog("upload_image", "fail", it.message)
             })
