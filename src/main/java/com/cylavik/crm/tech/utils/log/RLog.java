@@ -108,13 +108,14 @@ public final class RLog {
      * @return 输出日志长度
      */
     public static int v(String msg) {
-        return v(TAG, msg);
+        StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
+        return printLog(LogType.VERBOSE.value(), TAG, msg, stackTraceElement);
     }
 
     public static int v(String tag, String msg) {
         // Fixed frame index: the recorded class and line come from a fixed depth above this
         // method. Adding another wrapper between the caller and here shifts which frame is
-        // reported. The one-argument overloads already add one such layer.
+        // reported. The one-argument overloads therefore read the frame themselves.
         StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
         return printLog(LogType.VERBOSE.value(), tag, msg, stackTraceElement);
     }
@@ -131,7 +132,8 @@ public final class RLog {
      * @return 输出日志长度
      */
     public static int d(String msg) {
-        return d(TAG, msg);
+        StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
+        return printLog(LogType.DEBUG.value(), TAG, msg, stackTraceElement);
     }
 
     public static int d(String tag, String msg) {
@@ -151,7 +153,8 @@ public final class RLog {
      * @return 输出日志长度
      */
     public static int i(String msg) {
-        return i(TAG, msg);
+        StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
+        return printLog(LogType.INFO.value(), TAG, msg, stackTraceElement);
     }
 
     public static int i(String tag, String msg) {
@@ -171,7 +174,8 @@ public final class RLog {
      * @return 输出日志长度
      */
     public static int w(String msg) {
-        return w(TAG, msg);
+        StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
+        return printLog(LogType.WARNING.value(), TAG, msg, stackTraceElement);
     }
 
     public static int w(String tag, String msg) {
@@ -196,13 +200,17 @@ public final class RLog {
      * @return 输出日志长度
      */
     public static int e(String msg) {
-        return e(TAG, msg);
+        Log.e(TAG, msg);
+        StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
+        return printLog(LogType.ERROR.value(), TAG, msg, stackTraceElement);
     }
 
     public static int e(Throwable tr) {
         // The tag is the enum name "ERROR" and the message is empty, so only the stack trace text
         // is logged.
-        return e(LogType.ERROR.name(), "", tr);
+        Log.e(TAG, "", tr);
+        StackTraceElement stackTraceElement = Thread.currentThread().getStackTrace()[3];
+        return printLog(LogType.ERROR.value(), LogType.ERROR.name(), "" + '\n' + getStackTraceString(tr), stackTraceElement);
     }
 
     public static int e(String tag, String msg) {
