@@ -25,7 +25,7 @@ object ProcessTaskHelper {
             val activityManager =
                 context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
-            val appProcesses = activityManager.runningAppProcesses
+            val appProcesses = activityManager.runningAppProcesses ?: return -1
             val packageName = context.packageName
             val currentPid = Process.myPid()
             for (appProcess in appProcesses) {
