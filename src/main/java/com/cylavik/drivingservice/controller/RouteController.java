@@ -130,11 +130,12 @@ public class RouteController {
      */
     public static void startBaiduMap(Activity activity, String lat, String lng, String name) {
         Intent i = new Intent();
-        // The values are joined as they are. For example, lat "39.9", lng "116.4" and name "A"
+        // The coordinates are joined as they are and the name is URI-encoded. For example, lat
+        // "39.9", lng "116.4" and name "A"
         // give destination=latlng:39.9,116.4|name:A. There is no catch here, so a device without a
         // handler for the baidumap scheme fails at startActivity.
         i.setData(Uri.parse("baidumap://map/direction?destination="
-                + "latlng:" + lat + "," + lng + "|name:" + name
+                + "latlng:" + lat + "," + lng + "|name:" + Uri.encode(name)
                 + "&mode=driving&src=" + activity.getPackageName()));
         activity.startActivity(i);
     }
