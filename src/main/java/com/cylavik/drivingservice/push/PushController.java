@@ -148,7 +148,7 @@ public class PushController {
         } else {
             data = message.data;
         }
-        JGZMonitorRequest.getInstance().postInfoLog("onMessageReceived", message.messageId, data);
+        JGZMonitorRequest.getInstance().postInfoLog("onMessageReceived", message != null ? message.messageId : null, data);
     }
 
     private static final String TAG = "PushController";
