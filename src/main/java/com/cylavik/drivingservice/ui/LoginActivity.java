@@ -123,6 +123,7 @@ public class LoginActivity extends BaseActivity {
 
     //发送验证码
     private void sendVerifyCode() {
+        final CharSequence loginText = mBinding.btnLogin.getText();
         mBinding.btnLogin.setText("正在发送验证码");
         // Disabled while the request runs, so repeated taps cannot send several codes.
         mBinding.btnLogin.setEnabled(false);
@@ -141,6 +142,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFail(int errorCode, String msg) {
                 ToastUtil.show(msg);
+                mBinding.btnLogin.setText(loginText);
+                mBinding.btnLogin.setEnabled(PHONE_NUMBER_LENGTH == mBinding.etPhoneNumber.getText().toString().trim().length());
             }
         });
     }
