@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import androidx.databinding.DataBindingUtil;
 
+import com.github.barteksc.pdfviewer.listener.OnErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
 import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.cylavik.drivingservice.R;
@@ -40,6 +41,7 @@ public class PdfPreviewActivity extends BaseActivity {
         // called.
         if (TextUtils.isEmpty(pdfUrl)) {
             ToastUtil.show("链接异常");
+            finish();
             return;
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_pdf_preview);
@@ -64,6 +66,13 @@ public class PdfPreviewActivity extends BaseActivity {
                             if (nbPages > 0) {
                                 hideProgressDialog();
                             }
+                        }
+                    }).onError(new OnErrorListener() {
+                        @Override
+                        public void onError(Throwable t) {
+                            ToastUtil.show("获取PDF文件失败");
+                            hideProgressDialog();
+                            finish();
                         }
                     }).pageFitPolicy(FitPolicy.WIDTH).load();
                 }, e -> {
