@@ -199,9 +199,9 @@ public class WebViewActivity extends BaseActivity {
         );
         mWebView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         if (Build.VERSION.SDK_INT >= 21) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled(BuildUtils.isDebug());
         mWebView.getSettings().setMediaPlaybackRequiresUserGesture(false);
         mWebView.registerHandler(new LoginAction());
         mWebView.registerHandler(new LogoutAction());
