@@ -134,6 +134,7 @@ public class JianUploadImageAction extends UploadImageAction {
                             mCallback = null;
                         }
                        ,  (e)->{
+                            hideProgressDialog();
                             callback.callback(getErrorJsonObject());
                             JGZMonitorRequest.getInstance().postErrorLog("upload_image",
                                     "fail", e.getMessage());
