@@ -68,7 +68,7 @@ public class OpenCameraAction extends AsyncBaseJsAction {
         }
         // The name comes from the current time to the second. The file itself is written by the
         // camera app, not here.
-        final String format = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        final String format = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         String path = directory.getAbsolutePath() + "/IMG_" + format;
         imageFile = new File(path);
         if (Build.VERSION.SDK_INT >= 24) {
@@ -87,6 +87,7 @@ public class OpenCameraAction extends AsyncBaseJsAction {
             }
         } catch (Throwable e) {
             ToastUtil.show(e.getClass().getSimpleName());
+            callback.callback(UploadImageAction.getErrorJsonObject());
         }
     }
 
@@ -144,6 +145,7 @@ public class OpenCameraAction extends AsyncBaseJsAction {
                             }
                         }
                         ,  (e)->{
+                            hideProgressDialog();
                             callback.callback(UploadImageAction.getErrorJsonObject());
                             JGZMonitorRequest.getInstance().postErrorLog("upload_image",
                                     "fail", e.getMessage());
