@@ -66,8 +66,8 @@ public class OpenLiveAction extends BaseJsAction {
                         // granted.
                         if (aBoolean) {
                             // A missing or non-numeric roomId or sceneId throws
-                            // NumberFormatException. That exception reaches the empty error
-                            // consumer, so nothing opens and nothing is shown.
+                            // NumberFormatException. That exception reaches the error
+                            // consumer, so nothing opens and a toast is shown.
                             final long liveRoomId = Long.parseLong(roomId);
                             final long sceneIdLong = Long.parseLong(sceneId);
                             // Started for result with CODE_REQUEST_LIVE, so the host can recognise
@@ -86,7 +86,7 @@ public class OpenLiveAction extends BaseJsAction {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        ToastUtil.show("直播参数有误，无法开启直播");
                     }
                 });
     }
