@@ -60,8 +60,8 @@ public class BlueManager {
      */
     private boolean mNeed2unRegister = false;
     /**
-     * DISCOVERING blocks new searches. Only DISCOVERY_FINISHED, stopSearchDevices, closeDevice or
-     * close set it back to FREE. CONNECTED is what sendMessage requires.
+     * DISCOVERING blocks new searches. Only DISCOVERY_FINISHED, a failed search, stopSearchDevices,
+     * closeDevice or close set it back to FREE. CONNECTED is what sendMessage requires.
      */
     private volatile STATUS mCurrStatus = STATUS.FREE;
     private volatile Receiver mReceiver = null;
@@ -77,7 +77,7 @@ public class BlueManager {
     private BlueManager(Context context) {
         // No core threads, an unbounded maximum and a SynchronousQueue: every submit runs at once
         // on an idle or new thread, and idle threads die after 60 seconds. Each sendMessage
-        // submits a writer that loops until mWritable is false, so each call can hold a thread.
+        // submits a writer that runs until the queue is empty or mWritable is false.
         this.mExecutorService = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, TimeUnit.SECONDS, new SynchronousQueue(), new ThreadFactory() {
             private final AtomicInteger threadNumber = new AtomicInteger(1);
 
@@ -173,6 +173,7 @@ public class BlueManager {
             this.mOnSearchDeviceListener.onStartDiscovery();
         } catch (Exception e) {
             e.printStackTrace();
+            this.mCurrStatus = STATUS.FREE;
         }
     }
 
@@ -238,6 +239,10 @@ public class BlueManager {
             if (this.mOutputStream != null) {
                 this.mOutputStream.close();
                 this.mOutputStream = null;
+            }
+            if (this.mNeed2unRegister) {
+                this.mNeed2unRegister = false;
+                this.mContext.unregisterReceiver(this.mReceiver);
             }
             this.mReceiver = null;
             // Set to FREE only when every close succeeded; after an exception the status is left
@@ -396,6 +401,7 @@ public class BlueManager {
                 BlueManager.this.mSocket.connect();
                 BlueManager.this.mInputStream = BlueManager.this.mSocket.getInputStream();
                 BlueManager.this.mOutputStream = BlueManager.this.mSocket.getOutputStream();
+                BlueManager.this.mWritable = true;
                 BlueManager.this.mCurrStatus = STATUS.CONNECTED;
                 BlueManager.this.onConnectListener.onConectSuccess(this.mac);
             } catch (Exception exception) {
@@ -404,6 +410,9 @@ public class BlueManager {
                 try {
                     // A stream may still be null here; the resulting exception is caught, and the
                     // status still returns to FREE.
+                    if (BlueManager.this.mSocket != null) {
+                        BlueManager.this.mSocket.close();
+                    }
                     BlueManager.this.mInputStream.close();
                     BlueManager.this.mOutputStream.close();
                 } catch (Exception e) {
@@ -424,11 +433,12 @@ public class BlueManager {
                 Log.i("blue", "send message listener is null !");
                 return;
             }
-            // This re-enables every writer, not just this one. The loop keeps polling after the
-            // queue empties, until mWritable is cleared or a write fails.
-            BlueManager.this.mWritable = true;
+            // The loop ends when the queue empties, mWritable is cleared or a write fails.
             while (BlueManager.this.mWritable) {
                 MessageBean msNext = (MessageBean) BlueManager.this.mMessageBeanQueue.poll();
+                if (msNext == null) {
+                    return;
+                }
                 if (msNext != null) {
                     if (MessageBean.TYPE.STRING == msNext.mTYPE) {
                         try {
