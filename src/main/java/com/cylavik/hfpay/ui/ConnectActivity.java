@@ -273,6 +273,18 @@ public class ConnectActivity extends BaseUIActivity {
         blueManager.connectDevice(deviceAddress);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (blueManager != null) {
+			blueManager.closeDevice();
+			blueManager.setOnConnectListener(null);
+			blueManager.setOnSendMessageListener(null);
+			blueManager.setOnReceiveMessageListener(null);
+		}
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
     /**
      * 发送handle更新UI
      */
