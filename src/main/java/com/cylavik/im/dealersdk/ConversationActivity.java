@@ -30,9 +30,11 @@ public class ConversationActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ConversationFragment fragment = ConversationFragment.newInstance();
-        // commitAllowingStateLoss lets the add go through even after state is saved. The
-        // transaction is lost if that state is later restored.
-        getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            ConversationFragment fragment = ConversationFragment.newInstance();
+            // commitAllowingStateLoss lets the add go through even after state is saved. The
+            // transaction is lost if that state is later restored.
+            getSupportFragmentManager().beginTransaction().add(R.id.fragment_content, fragment).commitAllowingStateLoss();
+        }
     }
 }
