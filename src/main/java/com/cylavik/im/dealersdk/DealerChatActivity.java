@@ -224,6 +224,9 @@ public class DealerChatActivity extends SuperiorActivity<ChatPresenter> implemen
 
         // The resize helper reports content height changes to mGlobalLayoutListener, which treats
         // them as the keyboard opening or closing.
+        if (mResizeExecutor != null) {
+            mResizeExecutor.removeGlobalLayoutListener();
+        }
         mResizeExecutor = WindowSoftModeAdjustResizeExecutor.assistActivity(this, mGlobalLayoutListener);
 
         mChatPanel.setConv(mPresenter.getConversation());
@@ -241,6 +244,9 @@ public class DealerChatActivity extends SuperiorActivity<ChatPresenter> implemen
         // updateListViewPos selects the bottom at once, but the new rows may not be measured yet.
         // This listener repeats the jump after the next layout, then clears the flag so later
         // layouts leave the position alone.
+        if (mLayoutListener != null) {
+            mListView.removeOnLayoutChangeListener(mLayoutListener);
+        }
         mLayoutListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom,
