@@ -203,11 +203,11 @@ public class DealerManager {
         }
         // A message is created only for "HTML" with content or "URL" with an Android URL; the
         // match is case-sensitive, and any other type sends nothing.
-        if (contentType.equals("HTML")) {
+        if ("HTML".equals(contentType)) {
             if (!TextUtils.isEmpty(cardContent)) {
                 msgEntity = ImChatMsgHelper.getInstance().createCardMsg(convId + "", convType, data);
             }
-        } else if (contentType.equals("URL")) {
+        } else if ("URL".equals(contentType)) {
             if (!TextUtils.isEmpty(openUrlAndroid)) {
                 msgEntity = ImChatMsgHelper.getInstance().createCardMsg(convId + "", convType, data);
             }
