@@ -982,6 +982,7 @@ public class ChatPanel extends LinearLayout {
                 TextView shortcutTv = itemView.findViewById(R.id.shortcut_tv);
                 shortcutTv.setText(list.get(i).getLabelName());
                 mShortcutContainer.setPadding(50, 0, 25, 0);
+                params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
                 // A 50 px left margin goes only on the first item, and only when there is more
                 // than one item. A single shortcut gets the same margins as the later items. All
                 // values are raw pixels, not dp.
