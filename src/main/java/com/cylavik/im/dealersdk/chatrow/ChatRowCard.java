@@ -92,6 +92,10 @@ public class ChatRowCard extends BaseChatRow {
         mButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mIsMultiSelected) {
+                    handleMultiForward();
+                    return;
+                }
                 IDealerListener listener = ImSdkManager.getInstance().getDealerListener();
                 if (listener != null) {
                     listener.onCardBtnClick(mContext, cardCode(),
