@@ -134,10 +134,10 @@ public class ThumbImageUtils {
 
                 //判断文件大小,是否下载成功
                 file = new File(filePath);
-                // A size different from the response's content length means an incomplete
-                // download. Deleting the file keeps the exists() check above from returning a
-                // truncated file later.
-                if (file.exists() && file.length() != totalSize) {
+                // When the response's content length is known, a size different from it means an
+                // incomplete download. Deleting the file keeps the exists() check above from
+                // returning a truncated file later.
+                if (file.exists() && totalSize != -1 && file.length() != totalSize) {
                     //下载失败删除文件
                     file.delete();
                 } else {
@@ -156,6 +156,9 @@ public class ThumbImageUtils {
         } finally {
             close(fos);
             close(is);
+            if (response != null) {
+                close(response.body());
+            }
         }
         return "";
     }
