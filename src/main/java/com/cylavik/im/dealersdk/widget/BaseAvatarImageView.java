@@ -67,6 +67,7 @@ public class BaseAvatarImageView extends BaseImageView implements IRefresh {
         mImgUrl = avatarUrl;
         mImgWidth = avatarWidth;
         mImgHeight = avatarHeight;
+        mTag = tag;
         IScrollable iScrollable = IScrollableHelper.getIScrollable(getContext());
         // With no scrolling container, or one that is not scrolling, load now and clear the flag.
         // Otherwise show only what is cached.
