@@ -28,6 +28,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -155,9 +156,15 @@ public final class ImageManager {
                     }
                 } else {
                     // Reached only when Glide delivers a null file. A load failure goes to
-                    // onLoadFailed, which this target does not override.
+                    // onLoadFailed below.
                     if (null != loadImageListener) loadImageListener.hideProgress(false);
                 }
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                if (null != loadImageListener) loadImageListener.hideProgress(false);
             }
         });
     }
@@ -978,7 +985,12 @@ public final class ImageManager {
                 .priority(Priority.NORMAL)
                 .thumbnail(0.6f)
                 .dontAnimate()
-                .into(new SimpleTarget<Drawable>() {
+                .into(new ImageViewTarget<Drawable>(imageView) {
+                    @Override
+                    protected void setResource(@Nullable Drawable resource) {
+                        imageView.setImageDrawable(resource);
+                    }
+
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         if (null != resource) {
@@ -1137,7 +1149,12 @@ public final class ImageManager {
                 .override(w, h)
                 .priority(Priority.NORMAL)
                 .dontAnimate()
-                .into(new SimpleTarget<Drawable>() {
+                .into(new ImageViewTarget<Drawable>(imageView) {
+                    @Override
+                    protected void setResource(@Nullable Drawable resource) {
+                        imageView.setImageDrawable(resource);
+                    }
+
                     @Override
                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
                         if (null != resource) {

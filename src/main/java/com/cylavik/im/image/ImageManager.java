@@ -165,6 +165,14 @@ public final class ImageManager {
                 }
 
             }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                if (loadImageListener != null){
+                    loadImageListener.hideProgress(false);
+                }
+            }
         });
     }
 
@@ -983,7 +991,7 @@ public final class ImageManager {
     public static void displayRoundAvatarFromCache(Context context, String urlPath, final ImageView imageView, int width, int height, int defaultImageId, Object resultTag) {
         if (Utils.isInvalidContext(context)) return;
 
-        // Cache-only like the methods above. On a miss, the view is left unchanged.
+        // Cache-only like the methods above. On a miss, the error image (defaultImageId) is shown.
         GlideApp.with(context)
                 .load(urlPath)
                 .onlyRetrieveFromCache(true)
@@ -993,9 +1001,9 @@ public final class ImageManager {
                 .override(width, height)
                 .priority(Priority.NORMAL)
                 .dontAnimate()
-                .into(new SimpleTarget<Drawable>() {
+                .into(new ImageViewTarget<Drawable>(imageView) {
                     @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    protected void setResource(Drawable resource) {
                         if (resource != null) {
                             Bitmap bitmap = ImageUtil.createCircleImage(ImageUtil.drawableToBitmap(resource));
                             imageView.setImageBitmap(bitmap);
