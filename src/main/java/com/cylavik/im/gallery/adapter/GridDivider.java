@@ -33,7 +33,7 @@ public class GridDivider extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // every fourth item is the last in its row and gets no right offset
-        if (parent.indexOfChild(view) % 4 != 3) {
+        if (parent.getChildAdapterPosition(view) % 4 != 3) {
             outRect.set(0, 0, mDividerHight, mDividerHight);
         } else {
             outRect.set(0, 0, 0, mDividerHight);
