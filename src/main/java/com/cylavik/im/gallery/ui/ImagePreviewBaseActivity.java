@@ -69,9 +69,11 @@ public abstract class ImagePreviewBaseActivity extends ImageBaseActivity {
                     .getSerializableExtra("extra_image_items");
 
             ImageItem item;
-            for (IImageFile imageFile : imageFiles) {
-                item = new ImageItem(imageFile);
-                mImageItems.add(item);
+            if (imageFiles != null) {
+                for (IImageFile imageFile : imageFiles) {
+                    item = new ImageItem(imageFile);
+                    mImageItems.add(item);
+                }
             }
         } else {
             //获取当前需要显示的所有的图片数据
