@@ -24,6 +24,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.ImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
@@ -901,11 +902,11 @@ public final class ImageManager {
                 .priority(Priority.NORMAL)
                 .thumbnail(0.6f)
                 .dontAnimate()
-                .into(new SimpleTarget<Drawable>() {
+                .into(new ImageViewTarget<Drawable>(imageView) {
                     // With thumbnail(0.6f), this can run twice, first for the thumbnail and then
                     // for the full image. Each time a new circular bitmap is built.
                     @Override
-                    public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                    protected void setResource(Drawable resource) {
                         if (resource != null) {
                             Bitmap bitmap = ImageUtil.createCircleImage(ImageUtil.drawableToBitmap(resource));
                             imageView.setImageBitmap(bitmap);
@@ -944,7 +945,7 @@ public final class ImageManager {
     }
 
     public static void displayRectAvatarFromCache(Context context, String urlPath, ImageView imageView, int defaultImageId, Object resultTag) {
-        displayAvatarFromCache(context, urlPath, imageView, 100, 100, defaultImageId, resultTag);
+        displayRectAvatarFromCache(context, urlPath, imageView, 100, 100, defaultImageId, resultTag);
     }
 
     public static void displayRectAvatarFromCache(Context context, String urlPath, ImageView imageView, int width, int height, int defaultImageId, Object resultTag) {
@@ -1126,7 +1127,12 @@ public final class ImageManager {
             return;
         }
         //网络
-        if (TextUtils.isEmpty(from) || !from.startsWith("http")) return;
+        if (TextUtils.isEmpty(from) || !from.startsWith("http")) {
+            if (listener != null) {
+                listener.onImageDownloaded(null);
+            }
+            return;
+        }
 
         Glide.with(context).downloadOnly().load(from).into(new SimpleTarget<File>() {
             @Override
