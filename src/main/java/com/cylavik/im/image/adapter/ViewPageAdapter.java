@@ -149,8 +149,8 @@ public class ViewPageAdapter extends PagerAdapter {
                 if(videoList.size() > 0) {
                     onStop();
                 }
-                // Helpers are added here but never removed, not even in destroyItem. onPause and
-                // onStop reach every helper created during the adapter's life.
+                // Helpers are added here and removed again in destroyItem. onPause and onStop
+                // reach the helper of every page that is still alive.
                 if(!videoList.contains(videoHelper)) {
                     videoList.add(videoHelper);
                 }
@@ -193,7 +193,12 @@ public class ViewPageAdapter extends PagerAdapter {
                 // Auto-play happens at most once. Clearing isFirstPlayer keeps the default page
                 // from starting again when it is re-created after being swiped away.
                 if (defaultPos == position && isFirstPlayer) {
-                    videoHelper.onStart();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            videoHelper.onStart();
+                        }
+                    });
                     isFirstPlayer = false;
                 }
                 return videoView;
@@ -463,8 +468,15 @@ public class ViewPageAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // Only the view is removed. The page's VideoHelper stays in videoList.
+        // The view is removed, and the page's VideoHelper is stopped and taken out of videoList.
         container.removeView((View) object);
+        for (int i = videoList.size() - 1; i >= 0; i--) {
+            VideoHelper videoHelper = videoList.get(i);
+            if (videoHelper.getVideoView() == object) {
+                videoHelper.onStop();
+                videoList.remove(i);
+            }
+        }
     }
 
     @Override
