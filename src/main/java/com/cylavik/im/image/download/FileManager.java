@@ -40,7 +40,7 @@ public class FileManager {
         this.downloadFile(context, url, savePath, null);
     }
 
-    public void downloadPlugin(Context context, String url, String savePath, onCompleteListener completeListener) {
+    public synchronized void downloadPlugin(Context context, String url, String savePath, onCompleteListener completeListener) {
         // Skips the url while its call is in mDownCalls. That covers downloads in flight and ones
         // that finished, because only failure or cancel(url) removes the entry.
         if (!mDownCalls.containsKey(url)) {
@@ -57,6 +57,13 @@ public class FileManager {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == -1) {
             return;
         }
+        //设置下载任务的Call
+        Request request = new Request.Builder().url(url).build();
+        final Call call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
+        // Registered before execute() so cancel(url) can reach the call while it is
+        // still blocked. A cancelled call throws IOException, which lands in the catch
+        // below.
+        mDownCalls.put(url, call);
         //启动子线程下载
         ThreadUtils.getInstance().execute(new Runnable() {
             @Override
@@ -68,14 +75,11 @@ public class FileManager {
                 int len = 0;
                 FileOutputStream fos = null;
                 try {
-                    //设置下载任务的Call
-                    Request request = new Request.Builder().url(url).build();
-                    Call call = OkHttpUtils.getInstance().getOkHttpClient().newCall(request);
-                    // Registered before execute() so cancel(url) can reach the call while it is
-                    // still blocked. A cancelled call throws IOException, which lands in the catch
-                    // below.
-                    mDownCalls.put(url, call);
                     Response response = call.execute();
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     //创建文件夹
                     File file = new File(savePath);
                     if (!file.exists()) {
