@@ -84,16 +84,21 @@ public class FileUtils {
      * @return
      */
     public String getFileName(String url) {
-        // Returns the MD5 hex of the full url plus its text from the last '.'. For example,
-        // ".../a.jpg" gives a 32-character hex name plus ".jpg". A url with no '.' makes
-        // substring(-1) throw.
+        // Returns the MD5 hex of the full url plus the text from the last '.' of its last path
+        // segment. For example, ".../a.jpg" gives a 32-character hex name plus ".jpg". A url
+        // whose last path segment has no '.' gets no suffix.
         String result = "";
         // A null, blank or "null" url returns the empty result.
         if (!isNull(url)) {
             String fileName = "";
             String place;
             //区分图片和模板 的后缀
-            result = url.substring(url.lastIndexOf("."));
+            String path = url.split("[?#]", 2)[0];
+            int hostEnd = path.indexOf("://");
+            hostEnd = hostEnd < 0 ? 0 : path.indexOf('/', hostEnd + 3);
+            String name = hostEnd < 0 ? "" : path.substring(path.lastIndexOf('/') + 1);
+            int dot = name.lastIndexOf('.');
+            result = dot < 0 ? "" : name.substring(dot);
             fileName = Md5Utils.toMd5(url);
             if (!isNull(fileName)) {
                 return fileName + result;
