@@ -6,6 +6,7 @@ import android.os.Looper;
 import com.cylavik.im.image.download.body.ProgressResponseBody;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -22,7 +23,7 @@ public final class ProgressManager {
 
     public static final int DEFAULT_REFRESH_TIME = 150;// 进度的刷新时间
 
-    private final Map<String, List<ProgressListener>> mResponseListeners = new HashMap<>();  // 进度监听器
+    private final Map<String, List<ProgressListener>> mResponseListeners = Collections.synchronizedMap(new HashMap<String, List<ProgressListener>>());  // 进度监听器
     private int mRefreshTime = DEFAULT_REFRESH_TIME;   // 进度的刷新时间
     private final Handler mHandler;  // 主线程的Handler
 
