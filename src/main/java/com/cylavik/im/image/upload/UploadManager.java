@@ -116,14 +116,34 @@ public class UploadManager {
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        // onResponse runs for every HTTP status, so whatever body arrives is held
+                        // onResponse runs for every HTTP status, so only a successful body is held
                         // fully in memory and written.
+                        if (!response.isSuccessful()) {
+                            response.close();
+                            callBack.onFail();
+                            return;
+                        }
                         byte[] bytebody = response.body().bytes();
                         //构建路径
                         String audioFilePath = audioFilepath + System.currentTimeMillis() / 1000 + ".amr";
-                        OutputStream os = new FileOutputStream(audioFilePath);
-                        os.write(bytebody);
-                        os.close();
+                        OutputStream os = null;
+                        try {
+                            os = new FileOutputStream(audioFilePath);
+                            os.write(bytebody);
+                            os.close();
+                            os = null;
+                        } catch (IOException e) {
+                            Log.printErrStackTrace(TAG, e, "");
+                            callBack.onFail();
+                            return;
+                        } finally {
+                            if (os != null) {
+                                try {
+                                    os.close();
+                                } catch (IOException ignored) {
+                                }
+                            }
+                        }
                         callBack.onSuccess(audioFilePath);
                     }
                 });
