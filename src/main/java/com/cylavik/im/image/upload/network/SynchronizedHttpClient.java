@@ -63,8 +63,9 @@ public class SynchronizedHttpClient {
      */
     public Response request(HttpUriRequest request) {
         Response response = new Response();
+        HttpClient httpClient = getHttpClient();
         try {
-            HttpResponse httpResponse = getHttpClient().execute(request);
+            HttpResponse httpResponse = httpClient.execute(request);
 
             String url = request.getURI().toString();
             Log.e(TAG, "request url: " + url);
@@ -96,6 +97,8 @@ public class SynchronizedHttpClient {
             e.printStackTrace();
             response.exception = e;
             Log.e(TAG, "request failed");
+        } finally {
+            httpClient.getConnectionManager().shutdown();
         }
 
         return response;
