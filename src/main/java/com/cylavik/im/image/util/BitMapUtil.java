@@ -21,10 +21,10 @@ public class BitMapUtil {
 
         int screenSize = src.getWidth()*src.getHeight();
         int bitmapSize = 400*400;
-        // Integer division floors the pixel ratio, so anything under twice 400*400 comes back
-        // unscaled. For example, 1600x1200 gives 12, and scaling each side by 1/sqrt(12) yields
+        // The pixel ratio is kept as a fraction, so anything over 400*400 is scaled down.
+        // For example, 1600x1200 gives 12, and scaling each side by 1/sqrt(12) yields
         // about 462x346.
-        int magnification = screenSize/bitmapSize;
+        double magnification = (double) screenSize/bitmapSize;
 
         if(magnification<=1){
             return src;
