@@ -272,7 +272,7 @@ public final class Utils {
 
     /**
      * Re-encodes as JPEG and lowers quality by 10 each pass until the output is under bitmapSize
-     * KB.
+     * KB or quality reaches 0.
      */
     public static byte[] zoomBitmap(Bitmap bitmap, int bitmapSize) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -280,7 +280,7 @@ public final class Utils {
         // 把质量压缩100,把压缩后的数据存放到baos
         bitmap.compress(Bitmap.CompressFormat.JPEG, options, baos);
         // Integer division means a bitmapSize of 100 accepts up to 102,399 bytes.
-        while (baos.toByteArray().length / 1024 >= bitmapSize) {
+        while (baos.toByteArray().length / 1024 >= bitmapSize && options > 0) {
             // 重置baos即让可以包括上一次质量压缩的大小
             baos.reset();
             options -= 10;
