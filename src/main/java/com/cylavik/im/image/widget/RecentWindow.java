@@ -128,6 +128,11 @@ public class RecentWindow extends PopupWindow {
                                 mImageView.setTag("");
                             }
                         }
+                    }, new Consumer<Throwable>() {
+                        @Override
+                        public void accept(Throwable throwable) throws Exception {
+                            throwable.printStackTrace();
+                        }
                     });
 
         } catch (Exception e) {
