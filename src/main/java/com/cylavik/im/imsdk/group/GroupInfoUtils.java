@@ -285,7 +285,7 @@ public class GroupInfoUtils {
             }
 
             Log.i(TAG, "groupId=" + pullUserGroupBean.getGroupId() + "，myUid=" + IMLibManager.getInstance().getUid() + "，isDeleted=" + pullUserGroupBean.getIsDeleted() + "，是否包含自己:" +
-                    (newMemberInfoSet.contains(IMLibManager.getInstance().getUid()) ? "Yes" : "No"));
+                    (newMemberInfoSet.contains(TypeConvert.convertUID2Long(IMLibManager.getInstance().getUid())) ? "Yes" : "No"));
 
             group.setUserList(newMemberInfoSet);
 
@@ -433,7 +433,7 @@ public class GroupInfoUtils {
             }
 
             Log.i(TAG, "groupId=" + pullUserGroupBean.getGroupId() + "，myUid=" + IMLibManager.getInstance().getUid() + "，isDeleted=" + pullUserGroupBean.getIsDeleted() + "，是否包含自己:" +
-                    (newMemberInfoSet.contains(IMLibManager.getInstance().getUid()) ? "Yes" : "No"));
+                    (newMemberInfoSet.contains(TypeConvert.convertUID2Long(IMLibManager.getInstance().getUid())) ? "Yes" : "No"));
 
             group.setUserList(newMemberInfoSet);
 
