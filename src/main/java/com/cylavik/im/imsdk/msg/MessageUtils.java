@@ -176,7 +176,7 @@ public class MessageUtils {
     }
 
     public boolean isNeedConvertContent(int cmdId, int msgType) {
-        if ((cmdId == 1012 || cmdId == 1036) && msgType != 10 && (msgType <= 35 || msgType >= 29)) {
+        if ((cmdId == 1012 || cmdId == 1036) && msgType != 10 && (msgType <= 35 && msgType >= 29)) {
             return true;
         }
         return false;
