@@ -64,6 +64,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -250,6 +251,19 @@ public class ImSdkTest {
         assertEquals(Activity.class.getName(), intent.getComponent().getClassName());
         assertEquals(5001, intent.getLongExtra("conv_id", 0));
         assertEquals("anyone?", intent.getStringExtra("content"));
+
+        // a second conversation's notification opens that conversation, and the first keeps its own
+        GroupEntity other = getChat(Arrays.asList(member("1001", "13", 2, "Dealer One"), member("13800000002", "7", 1, "Buyer Two")),
+                Arrays.asList(domain("13", "Buyer Two", "", null), domain("7", "Dealer One", "", null)));
+        try (ImPeer buyer = new ImPeer("1002")) {
+            buyer.call(1008, C2GSend.C2GSendRequest.newBuilder().setTo(String.valueOf(other.getGroupId())).setExtra("hello?").build());
+            waitFor(() -> shadowOf(manager).getAllNotifications().size() == 2);
+        }
+        Set<Long> convs = new HashSet<>();
+        for (Notification each : shadowOf(manager).getAllNotifications()) {
+            convs.add(shadowOf(each.contentIntent).getSavedIntent().getLongExtra("conv_id", 0));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(5001L, other.getGroupId())), convs);
     }
 
     @Test

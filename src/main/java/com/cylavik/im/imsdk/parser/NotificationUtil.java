@@ -255,9 +255,9 @@ public class NotificationUtil
             mConvAndNotifyIdMap.put(id, mNotificationIdFlag.incrementAndGet());
         }
 
-        // Every notification uses request code 0, so they all share one PendingIntent.
-        // FLAG_UPDATE_CURRENT swaps in this intent's extras for all of them; API 31+ needs FLAG_IMMUTABLE.
-        PendingIntent pendingIntent = PendingIntent.getActivity(mGContext, 0, intent,
+        // The request code comes from the conversation id, so each conversation keeps its own PendingIntent.
+        // FLAG_UPDATE_CURRENT swaps in this intent's extras for that conversation only; API 31+ needs FLAG_IMMUTABLE.
+        PendingIntent pendingIntent = PendingIntent.getActivity(mGContext, id.hashCode(), intent,
                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         Notification notification;
