@@ -39,7 +39,7 @@ public class BitmapCompressUtils {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
-        while (side / (options.inSampleSize * 2) >= THUMB_SIDE) {
+        while ((side + options.inSampleSize - 1) / options.inSampleSize > THUMB_SIDE) {
             options.inSampleSize *= 2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(path, options);
