@@ -43,16 +43,18 @@ public class NetworkStateReceiver extends BroadcastReceiver {
 					// 第一次收到广播时不处理
 					isFirstConnect = false;
 				} else {
-					boolean isConnected = wifiNetworkInfo.isConnected() || mobileNetworkInfo.isConnected();
+					boolean wifiConnected = wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
+					boolean mobileConnected = mobileNetworkInfo != null && mobileNetworkInfo.isConnected();
+					boolean isConnected = wifiConnected || mobileConnected;
 					Log.e("net change", "connected:" + isConnected);
 					Log.i(TAG, "网络状态发生变化");
-					if (wifiNetworkInfo.isConnected()) {
+					if (wifiConnected) {
 						Log.i(TAG, "WIFI已连接");
 						//WIFI已连接
 						if (onConnected != null) {
 							onConnected.run();
 						}
-					} else if (mobileNetworkInfo.isConnected()) {
+					} else if (mobileConnected) {
 						Log.i(TAG, "移动数据已连接");
 						//WIFI已断开,移动数据已连接
 						if (onConnected != null) {
