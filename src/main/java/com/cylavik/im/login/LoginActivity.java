@@ -2,6 +2,7 @@ package com.cylavik.im.login;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.os.CountDownTimer;
 import android.text.InputType;
 import android.text.TextUtils;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -138,7 +140,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 mTitleTv.setTextColor(titleColor);
             }
             if (titleSize != 0) {
-                mTitleTv.setTextSize(ScreenUtil2.spToPx(this, titleSize));
+                mTitleTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, ScreenUtil2.spToPx(this, titleSize));
             }
 
             if (bgColor != 0) {
@@ -412,6 +414,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void startCountDown() {
         // start count down
         mMsgRightTv.setClickable(false);
+        if (mMsgRightColors == null) {
+            mMsgRightColors = mMsgRightTv.getTextColors();
+        }
         mMsgRightTv.setTextColor(getResources().getColor(R.color.grey_A8BAC8));
         // The timer is created once and reused; start() restarts the full 60 s. For example, 59
         // 990 ms left shows "59s", since integer division drops the remainder.
@@ -430,6 +435,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 public void onFinish() {
                     if (!isFinishing()) {
                         mMsgRightTv.setClickable(true);
+                        mMsgRightTv.setTextColor(mMsgRightColors);
                         mMsgRightTv.setText("重新获取验证码");
                     }
                 }
@@ -457,6 +463,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     private ProgressDialog mProgressDialog;
     private CountDownTimer timer;
+    private ColorStateList mMsgRightColors;
 
     /**
      * Dropping the dialog here keeps a stopped screen from holding it; startLogin rebuilds it.
@@ -466,6 +473,14 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         super.onStop();
         hideProgressLoading();
         mProgressDialog = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override
