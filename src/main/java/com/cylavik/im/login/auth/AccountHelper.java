@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.cylavik.im.login.util.AppUtil;
 import com.cylavik.im.login.view.AuthDialog;
@@ -41,19 +42,19 @@ public class AccountHelper {
      * Only the first account of the type is consulted. If its token-type user data differs from
      * newToken, newToken is returned directly. If it matches and UD_TOKEN_GUAGUA_KEY differs, a
      * token is requested. If both match, or there is no account, the add-account flow runs. Both
-     * user data values must be non-null, because equals is called on them.
+     * user data values are compared null-safely; a missing value counts as different.
      */
     public void changeToken(String newToken, Activity activity, final AuthCallback authCallback, final AccountManager am, int appId, String extParams, String deviceId, String deviceExt) {
         Account[] accounts = am.getAccountsByType(getAccountAuthType());
         if (accounts.length > 0) {
             String token = am.getUserData(accounts[0], "UD_TOKEN_GUAGUA_KEY");
             String pToken = am.getUserData(accounts[0], AppUtil.getAuthTokenType(activity));
-            if (!pToken.equals(newToken)) {
+            if (!TextUtils.equals(pToken, newToken)) {
                 Bundle bundle = new Bundle();
                 bundle.putString("AUTH_TOKEN_RESULT_KEY", newToken);
                 authCallback.onResult(bundle);
             } else {
-                if (!token.equals(newToken)) {
+                if (!TextUtils.equals(token, newToken)) {
                     getAuthToken(activity, authCallback, appId, extParams, deviceId, deviceExt);
                 } else {
                     addAuth(activity, authCallback, am, appId, extParams, deviceId, deviceExt);
@@ -200,14 +201,23 @@ public class AccountHelper {
                         authCallback.onResult(future.getResult());
                     } catch (OperationCanceledException e) {
                         e.printStackTrace();
+                        authCallback.onResult(emptyTokenResult());
                     } catch (IOException e) {
                         e.printStackTrace();
+                        authCallback.onResult(emptyTokenResult());
                     } catch (AuthenticatorException e) {
                         e.printStackTrace();
+                        authCallback.onResult(emptyTokenResult());
                     }
                 }
             }, null);
         }
+    }
+
+    private static Bundle emptyTokenResult() {
+        Bundle result = new Bundle();
+        result.putString("AUTH_TOKEN_RESULT_KEY", "");
+        return result;
     }
 
     /**
