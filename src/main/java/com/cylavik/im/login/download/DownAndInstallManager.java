@@ -57,11 +57,11 @@ public class DownAndInstallManager {
 
     /**
      * 安装apk文件
-     * 此处判断设备的版本,如果版本大于24,则使用FileProvider生成Uri
+     * 此处判断设备的版本,如果版本大于等于24,则使用FileProvider生成Uri
      */
     public static void installNormal(Context context, String apkLoc) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             File file = new File(apkLoc);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri contentUri = FileProvider.getUriForFile(context, "com.cylavik.im.main", file);
