@@ -44,7 +44,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                     return;
                 try {
                     JSONObject jsonObject = new JSONObject(String.valueOf(obj));
-                    JSONObject data = jsonObject.optJSONObject("data");
+                    JSONObject data = jsonObject.getJSONObject("data");
                     LoginManager.getInstance().setCaptchaId(data.getString("captchId")).setCaptchaType(data.getInt("state"));
                     view.get().showCaptcha(data.getInt("state"));
                     if (data.getInt("state") != 0 && !TextUtils.isEmpty(data.getString("captchId")) && operType.equals("FROM_NORMAL")) {
