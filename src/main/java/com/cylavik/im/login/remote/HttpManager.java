@@ -89,7 +89,7 @@ public class HttpManager<T, K> {
                     }
                 }
                 for (int i = 0; i < reqUrl.querySize(); i++) {
-                    paramsMap.put(reqUrl.queryParameterName(i), URLDecoder.decode(reqUrl.queryParameterValue(i), "UTF-8"));
+                    paramsMap.put(reqUrl.queryParameterName(i), reqUrl.queryParameterValue(i));
                 }
                 HttpUrl.Builder reqUrlBuilder = reqUrl.newBuilder();
                 reqUrl = reqUrlBuilder.build();
