@@ -92,16 +92,16 @@ public class GroupEntity extends PeerEntity {
         searchContent = in.readString();
         // 读取数组再转换为Set<Long>
         Object[] longArrayArray = in.readArray(Long[].class.getClassLoader());
-        // The restored sets are plain HashSets, not CopyOnWriteArraySets. Duplicate member
+        // The restored sets are CopyOnWriteArraySets, like the defaults. Duplicate member
         // entities collapse by memberId and groupId.
-        Set<Long> userList = new HashSet<>();
+        Set<Long> userList = new CopyOnWriteArraySet<>();
         for (int i = 0; i < longArrayArray.length; i++) {
             userList.add((Long) longArrayArray[i]);
         }
         this.userList = userList;
         // 读取数组再转换为Set<GroupMemberEntity>
         Object[] groupMemberEntityArray = in.readArray(GroupMemberEntity[].class.getClassLoader());
-        Set<GroupMemberEntity> groupMemberEntities = new HashSet<>();
+        Set<GroupMemberEntity> groupMemberEntities = new CopyOnWriteArraySet<>();
         for (int i = 0; i < groupMemberEntityArray.length; i++) {
             groupMemberEntities.add((GroupMemberEntity) groupMemberEntityArray[i]);
         }
