@@ -299,10 +299,10 @@ public class PayPresenter extends BasePresenter<PayContract.View> implements Pay
                 if (!isSupportApi) {
                     mView.makeCustomToast("未安装微信或微信版本过低");
                 } else {
-                    // The flag is set before the fields are checked. checkPayment therefore
-                    // reports unknown even if no request was sent.
-                    mIsWxStart = true;
+                    // The flag is set only when the request is sent, so checkPayment reports
+                    // unknown only for a launched payment.
                     if (!TextUtils.isEmpty(partnerId) && !TextUtils.isEmpty(prepayId) && !TextUtils.isEmpty(packageVal) && !TextUtils.isEmpty(noncestr) && !TextUtils.isEmpty(timestamp) && !TextUtils.isEmpty(sign)) {
+                        mIsWxStart = true;
                         PayReq request = new PayReq();
                         request.appId = appId;
                         request.partnerId = partnerId;
@@ -335,11 +335,8 @@ public class PayPresenter extends BasePresenter<PayContract.View> implements Pay
                     PayTask alipay = new PayTask((Activity) mView);
                     final Map<String, String> result = alipay.payV2(appData, true);
 
-                    // If the screen is gone, nothing is reported and mIsAliStart stays set.
-                    if (!mView.isActive()) {
-                        return;
-                    }
-
+                    // If the screen is gone, the outcome is still reported but the screen is not
+                    // closed.
                     ((Activity) mView).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -355,7 +352,9 @@ public class PayPresenter extends BasePresenter<PayContract.View> implements Pay
                                 // as a cancel. Any other status is a failure carrying resultInfo.
                                 if (TextUtils.equals(resultStatus, "9000")) {
                                     notifyPaySuccess();
-                                    mView.finishSelf();
+                                    if (mView.isActive()) {
+                                        mView.finishSelf();
+                                    }
                                 } else if (TextUtils.equals(resultStatus, "6001")) {
                                     notifyPayCancel();
                                 } else {
