@@ -134,7 +134,7 @@ public class WebViewFragment extends Fragment {
                 urlSpm = "?";
             }
             url += urlSpm;
-            url += "&theme=maodou";
+            url += "theme=maodou";
         }
 
         // Registration happens before loadUrl, so it is in place when the page starts.
