@@ -60,6 +60,7 @@ public class ChannelUtil {
         SUPPORT_CHANEL.add(WX_QR);
         SUPPORT_CHANEL.add(WX_QR_WSY);
         SUPPORT_CHANEL.add(ALI_QR);
+        SUPPORT_CHANEL.add(ALI_QR_WSY);
         SUPPORT_CHANEL.add(UNION_PAY);
         SUPPORT_CHANEL.add(HF_PAY);
         SUPPORT_CHANEL.add(HF_PAY_SCAN);
