@@ -23,6 +23,7 @@ public class CountDownTimerHelper {
         // setPlayer and the listener must be set, and getIMedia must be non-null, before this
         // runs. The extra 1000 ms lets the timer outlive playback, and a 16 ms interval gives
         // about 60 ticks per second.
+        pauseSeek();
         countDownTimer = new CountDownTimer(mPlayer.getIMedia().getDuration() + 1000, interval) {
             public void onTick(long millisUntilFinished) {
                 // Skips ticks while no media is attached or the duration is still unknown.
