@@ -126,6 +126,7 @@ public class VideoHelper implements PlayerManager.PlayerStateListener {
         countDownTimerHelper.pauseSeek();
         tvStart.setSelected(false);
         ijkVideoView.stopPlayback();
+        oldProgress = 0;
         updateOverlay(STATE_READY);
     }
 
@@ -267,7 +268,7 @@ public class VideoHelper implements PlayerManager.PlayerStateListener {
                 // Resets the forward-only guard used in onTick, so a backward seek is not hidden
                 // by the older, higher position.
                 oldProgress = 0;
-                if (overLayLayout.getTag(OVERLAY_STATE).equals(STATE_PAUSE)) {
+                if (STATE_PAUSE.equals(overLayLayout.getTag(OVERLAY_STATE))) {
                     player.seeToPause(bar.getProgress());
                 } else {
                     player.seeTo(bar.getProgress());
@@ -277,7 +278,7 @@ public class VideoHelper implements PlayerManager.PlayerStateListener {
 
             @Override
             public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-                btnstart.setText(Utils.formatTime(player.getDuration() / 1000));
+                btnstart.setText(Utils.formatTime(progress));
             }
         });
         // Only positions at or beyond the last one shown move the seek bar, so it never steps
