@@ -40,7 +40,7 @@ public class BaseAvatarImageView extends BaseImageView implements IRefresh {
     public void startLoadAvatar(String avatar, Object tag) {
         // This compares the argument as given, before "&" or "#" become null, so mImgUrl keeps the
         // raw value.
-        mChanged = !TextUtils.equals(avatar, this.mImgUrl);
+        mChanged = mChanged || !TextUtils.equals(avatar, this.mImgUrl);
         this.mImgUrl = avatar;
         mTag = tag;
         if (avatar != null && (avatar.equals("&") || avatar.equals("#"))) {
