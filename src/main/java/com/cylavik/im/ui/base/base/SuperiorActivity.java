@@ -38,6 +38,9 @@ public abstract class SuperiorActivity<T extends IBasePresenter> extends BaseAct
 
     @Override
     protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing()) {
+            mDialog.dismiss();
+        }
         mUnBinder.unbind();
         if (mPresenter != null) {
             mPresenter.detachView();
