@@ -95,7 +95,7 @@ public class RxPermissionUtils {
     }
 
     public boolean checkReadSDPermission() {
-        return checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     /**
