@@ -138,10 +138,12 @@ public class FetchUpRecyclerView extends RecyclerView {
                                 postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
+                                        mHeaderResizeAnimator.setIntValues(mFetchHeader.getHeight(), (int) getResources().getDimension(R.dimen.dimen_1dp));
                                         mHeaderResizeAnimator.start();
                                     }
                                 }, 300);
                             } else {
+                                mHeaderResizeAnimator.setIntValues(mFetchHeader.getHeight(), (int) getResources().getDimension(R.dimen.dimen_1dp));
                                 mHeaderResizeAnimator.start();
                             }
                             break;
@@ -198,8 +200,8 @@ public class FetchUpRecyclerView extends RecyclerView {
 
     public void setFetchHeader(FetchUpHeaderView header) {
         mFetchHeader = header;
-        // The start value is the header's height at this moment, and it is fixed in the animator.
-        // Every later start() animates from that value to 1 dp.
+        // The start value is the header's height at this moment; it is reset to the current
+        // height before every later start(), which animates from there to 1 dp.
         mHeaderResizeAnimator = ValueAnimator.ofInt(header.getHeight(), (int) getResources().getDimension(R.dimen.dimen_1dp));
         mHeaderResizeAnimator.setDuration(300);
         mHeaderResizeAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
