@@ -131,9 +131,9 @@ public class GGDialog {
             Context baseContext = ((ContextWrapper) alertDialog.getContext()).getBaseContext();
             if (baseContext instanceof Activity) {
                 Activity activity = (Activity) baseContext;
-                // Dismissing while the activity is finishing or destroyed is skipped, since its
+                // Dismissing after the activity is destroyed is skipped, since its
                 // window is being torn down.
-                if (!activity.isFinishing() && !activity.isDestroyed()) {
+                if (!activity.isDestroyed()) {
                     alertDialog.dismiss();
                 }
             } else {
