@@ -160,17 +160,23 @@ public class RoundImageView extends AppCompatImageView {
 
     private Bitmap drawableToBitamp(Drawable drawable) {
 
-        if (drawable instanceof BitmapDrawable) {
-            BitmapDrawable bd = (BitmapDrawable) drawable;
-            return bd.getBitmap();
-        }
-
-        // Drawables with no intrinsic size report -1, so the view's size is used instead.
-        int w = drawable.getIntrinsicWidth() <= 0 ? getWidth()
+        // The bounds set by exChangeSize give the scaled size; without them, drawables with no
+        // intrinsic size report -1, so the view's size is used instead.
+        int w = drawable.getBounds().width() > 0 ? drawable.getBounds().width()
+                : drawable.getIntrinsicWidth() <= 0 ? getWidth()
                 : drawable.getIntrinsicWidth();
 
-        int h = drawable.getIntrinsicHeight() <= 0 ? getHeight()
+        int h = drawable.getBounds().height() > 0 ? drawable.getBounds().height()
+                : drawable.getIntrinsicHeight() <= 0 ? getHeight()
                 : drawable.getIntrinsicHeight();
+
+        if (drawable instanceof BitmapDrawable) {
+            BitmapDrawable bd = (BitmapDrawable) drawable;
+            Bitmap b = bd.getBitmap();
+            if (b == null || (b.getWidth() == w && b.getHeight() == h)) {
+                return b;
+            }
+        }
 
         Bitmap mBitmap = Bitmap.createBitmap(w, h,
                 Bitmap.Config.ARGB_8888);
