@@ -78,6 +78,7 @@ public class CarSelectListAdapter extends RecyclerView.Adapter<CarSelectListAdap
         if (!TextUtils.isEmpty(car.imgUrl)) {
             Picasso.get().load(car.imgUrl).placeholder(R.drawable.common_ic_cylavik_zhanwei_1).into(binding.ivCar);
         } else {
+            Picasso.get().cancelRequest(binding.ivCar);
             binding.ivCar.setImageResource(R.drawable.common_ic_cylavik_zhanwei_1);
         }
         binding.executePendingBindings();
