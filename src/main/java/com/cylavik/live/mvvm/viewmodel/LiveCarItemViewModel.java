@@ -50,12 +50,10 @@ public class LiveCarItemViewModel implements Comparable<LiveCarItemViewModel> {
     @Override
     public int compareTo(LiveCarItemViewModel obj) {
         //置顶项先于序号比较
-        if (mIsTop.get() == 1) {
-            return 1;
-        }
-
-        if (obj.mIsTop.get() == 1) {
-            return -1;
+        boolean thisTop = mIsTop.get() == 1;
+        boolean otherTop = obj.mIsTop.get() == 1;
+        if (thisTop != otherTop) {
+            return thisTop ? -1 : 1;
         }
 
         // Larger mSort sorts first: sorts 3 and 5 give 5 then 3.
