@@ -255,7 +255,7 @@ public class MyApplication extends Application {
                         .withString("userSig", entity.getUserSig())
                         .withString("mGuid", baseRtcMag.guid)
                         .withString("calledId", entity.getCalledId())
-                        .withString("clueId", extras.clueId)
+                        .withString("clueId", extras != null ? extras.clueId : null)
                         .withInt("roomId", entity.getRoomId())
                         .navigation();
             } else {
