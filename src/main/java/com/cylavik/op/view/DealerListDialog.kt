@@ -179,16 +179,16 @@ class DealerListDialog : BaseDialogFragment(), RXLifeCycleInterface{
     companion object {
 
         /**
-         * Holds only the instance created most recently.
+         * Not assigned; each instance from newInstance is kept only by its caller.
          */
         private var dialog: DealerListDialog?= null
         @JvmStatic
         fun newInstance(userModel: UserModel): DealerListDialog {
-            dialog = DealerListDialog()
+            val dialog = DealerListDialog()
             val arguments = Bundle()
             arguments.putSerializable("user_info", userModel)
-            dialog!!.arguments = arguments
-            return dialog as DealerListDialog
+            dialog.arguments = arguments
+            return dialog
         }
     }
 }
