@@ -261,8 +261,12 @@ public class Camera2RecordActivity extends AppCompatActivity {
     /** The largest recorder size up to 1280 wide, 16:9 if there is one; 1280x720 when the camera names none. */
     private static Size videoSize(Size[] sizes) {
         Size best = null;
+        Size any = null;
         if (sizes != null) {
             for (Size size : sizes) {
+                if (size.getWidth() <= MAX_VIDEO_WIDTH && (any == null || size.getWidth() > any.getWidth())) {
+                    any = size;
+                }
                 if (size.getWidth() > MAX_VIDEO_WIDTH || size.getWidth() * 9 != size.getHeight() * 16) {
                     continue;
                 }
@@ -271,7 +275,7 @@ public class Camera2RecordActivity extends AppCompatActivity {
                 }
             }
         }
-        return best != null ? best : new Size(1280, 720);
+        return best != null ? best : any != null ? any : new Size(1280, 720);
     }
 
     private void startPreview() {
@@ -313,6 +317,7 @@ public class Camera2RecordActivity extends AppCompatActivity {
             Log.e(TAG, "record", e);
             releaseRecorder();
             toast("录制失败");
+            startPreview();
         }
     }
 
@@ -345,12 +350,18 @@ public class Camera2RecordActivity extends AppCompatActivity {
 
     /** Runs on the main thread once the recording session is configured. */
     private void onRecordingSession() {
+        if (mMediaRecorder == null) {
+            return;
+        }
         try {
             mMediaRecorder.start();
         } catch (IllegalStateException e) {
             Log.e(TAG, "start", e);
+            closeSession();
             releaseRecorder();
+            deleteVideo();
             toast("录制失败");
+            startPreview();
             return;
         }
         mRecording = true;
@@ -474,6 +485,7 @@ public class Camera2RecordActivity extends AppCompatActivity {
                 if (record) {
                     releaseRecorder();
                     deleteVideo();
+                    startPreview();
                 }
                 toast("相机配置失败");
             });
