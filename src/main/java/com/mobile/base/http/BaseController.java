@@ -91,6 +91,10 @@ public abstract class BaseController {
         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
             saveCookies();
             String content = null ;
+            if (responseBody == null) {
+                callback.onFail(protocol, BaseProtocol.ERROR_JSON);
+                return;
+            }
             try {
                 content = new String(responseBody, "UTF-8");
             } catch (UnsupportedEncodingException e) {
