@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.util.DisplayMetrics;
 
+import java.util.Locale;
+
 import tech.cylavik.component.network.DeviceId;
 
 /**
@@ -44,6 +46,6 @@ public final class PhoneInfoHelper {
         }
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        netType = info == null || !info.isConnected() ? "none" : String.valueOf(info.getTypeName()).toLowerCase();
+        netType = info == null || !info.isConnected() ? "none" : String.valueOf(info.getTypeName()).toLowerCase(Locale.ROOT);
     }
 }
