@@ -7,7 +7,7 @@ abstract class DownloadRunnable implements Runnable {
     /**
      * Set by cancel() and polled by the task between chunks. It is never cleared.
      */
-    private boolean isCanceled;
+    private volatile boolean isCanceled;
 
     /**
      * 取消下载
