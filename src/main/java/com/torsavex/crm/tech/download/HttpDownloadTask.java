@@ -26,11 +26,12 @@ class HttpDownloadTask extends BaseDownloadTask {
         }
 
         HttpURLConnection urlConnection = null;
+        int resCode = -1;
         InputStream in = null;
         try {
             // 建立连接,并获得输入流
             urlConnection = createHttpConnection(mContext, mUri);
-            int resCode = urlConnection.getResponseCode();
+            resCode = urlConnection.getResponseCode();
             // Only 200 counts as success. Any other status goes to onFailure along with the status
             // message.
             if (resCode == 200) {
@@ -53,9 +54,9 @@ class HttpDownloadTask extends BaseDownloadTask {
 
             if (mListener != null) {
                 try {
-                    // getResponseCode() can itself throw when no response arrived. That case is
-                    // reported as LOCAL_FILE_WRITE_ERROR with the path in angle brackets.
-                    int responseCode = (urlConnection == null ? -1 : urlConnection.getResponseCode());
+                    // getResponseCode() is only read again once a status has arrived; when no
+                    // response arrived, -1 is reported with the original error message.
+                    int responseCode = (urlConnection == null || resCode == -1 ? -1 : urlConnection.getResponseCode());
                     mListener.onFailure(responseCode, e.getMessage());
                 } catch (IOException e1) {
                     e1.printStackTrace();
