@@ -116,7 +116,8 @@ public final class RLog {
      * @see RLog#v(String, String)
      */
     public static int v(String msg) {
-        return v(TAG, msg);
+        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        return printLog(LogType.VERBOSE.value(), TAG, msg, caller);
     }
 
     /**
@@ -128,8 +129,8 @@ public final class RLog {
      */
     public static int v(String tag, String msg) {
         // Index 3 skips the frames of getStackTrace itself and of this method, so it names the
-        // caller. Each extra level of wrapping shifts it, so when reached through v(String) it
-        // names RLog.
+        // caller. Each extra level of wrapping shifts it, so the one-argument overloads read it
+        // themselves.
         StackTraceElement[] traceElements = Thread.currentThread().getStackTrace();
         StackTraceElement caller = traceElements[3];
         return printLog(LogType.VERBOSE.value(), tag, msg, caller);
@@ -147,7 +148,8 @@ public final class RLog {
      * @see RLog#d(String, String)
      */
     public static int d(String msg) {
-        return d(TAG, msg);
+        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        return printLog(LogType.DEBUG.value(), TAG, msg, caller);
     }
 
     /**
@@ -177,7 +179,8 @@ public final class RLog {
      * @see RLog#i(String, String)
      */
     public static int i(String msg) {
-        return i(TAG, msg);
+        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        return printLog(LogType.INFO.value(), TAG, msg, caller);
     }
 
     /**
@@ -207,7 +210,8 @@ public final class RLog {
      * @see RLog#w(String, String)
      */
     public static int w(String msg) {
-        return w(TAG, msg);
+        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        return printLog(LogType.WARNING.value(), TAG, msg, caller);
     }
 
     /**
@@ -246,7 +250,9 @@ public final class RLog {
      * @see RLog#e(String, String)
      */
     public static int e(String msg) {
-        return e(TAG, msg);
+        Log.e(TAG, msg);
+        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        return printLog(LogType.ERROR.value(), TAG, msg, caller);
     }
 
     /**
@@ -255,7 +261,9 @@ public final class RLog {
     public static int e(Throwable e) {
         // Uses the level name "ERROR" as the tag and an empty message, so the entry text is a
         // newline followed by the stack trace.
-        return e(LogType.ERROR.name(), "", e);
+        Log.e(TAG, "", e);
+        StackTraceElement caller = Thread.currentThread().getStackTrace()[3];
+        return printLog(LogType.ERROR.value(), LogType.ERROR.name(), "\n" + getStackTraceString(e), caller);
     }
 
     /**
