@@ -18,6 +18,7 @@ class RLogRunnable implements Runnable {
     private String content;
     private SimpleDateFormat dataFormat = new SimpleDateFormat(RLogConfig.getInstance().getLogNameDate());
     private RandomAccessFile randomAccessFile;
+    private static boolean lastWriteFailed;
 
     public RLogRunnable(String content) {
         this.content = content;
@@ -48,10 +49,14 @@ class RLogRunnable implements Runnable {
             randomAccessFile.seek(file.length());
             randomAccessFile.write(content.getBytes("utf-8"));
             randomAccessFile.write("\r\n".getBytes());
+            lastWriteFailed = false;
         } catch (Exception e) {
             e.printStackTrace();
             // Logging through RLog.e queues one more entry on the same worker.
-            RLog.e(e);
+            if (!lastWriteFailed) {
+                lastWriteFailed = true;
+                RLog.e(e);
+            }
         } finally {
             try {
                 if (randomAccessFile != null) {
@@ -71,7 +76,8 @@ class RLogRunnable implements Runnable {
             File[] files = dir.listFiles();
             if (files != null) {
                 // Counts every entry in the directory, not only log files.
-                if (files.length >= RLogConfig.getInstance().getMaxLogFileSize()) {
+                boolean todayExists = new File(RLogConfig.getInstance().getLogAbsoluteDir() + RLogConfig.getInstance().getLogFileName()).exists();
+                if (files.length + (todayExists ? 0 : 1) > RLogConfig.getInstance().getMaxLogFileSize()) {
                     Arrays.sort(files, new FileComparator());
                     // After the ascending sort by lastModified, files[0] is the least recently
                     // modified.
