@@ -265,6 +265,9 @@ public class PushManager {
         connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
         }
         return read(connection);
     }
