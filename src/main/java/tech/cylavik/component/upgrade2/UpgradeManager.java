@@ -62,6 +62,7 @@ public final class UpgradeManager {
             return;
         }
 
+        mBuilder = builder;
         if (!TextUtils.isEmpty(mBuilder.getUrl())) {
             new CheckVersionInfoWithUrlImpl(mBuilder.getUrl()).doCheckVersion(packageParams(), new MyOnUpgradeListener(listener, mBuilder.mIsAuto));
         } else {
