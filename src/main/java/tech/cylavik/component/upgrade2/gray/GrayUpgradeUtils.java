@@ -181,12 +181,12 @@ public final class GrayUpgradeUtils {
      * 1.2.0.0
      */
     public static boolean checkVersionName(String versionName) {
-        // find() accepts four dot-separated numbers anywhere in the string, so extra text around
-        // them still passes.
-        String regex = "\\d+(\\.\\d+){3}";
+        // matches() requires the whole string to be four or more dot-separated numbers, with no
+        // extra text around them.
+        String regex = "\\d+(\\.\\d+){3,}";
         Pattern pattern = Pattern.compile(regex);
         Matcher matcher = pattern.matcher(versionName);
-        if (matcher.find()) {
+        if (matcher.matches()) {
             return true;
         } else {
             return false;
