@@ -146,6 +146,9 @@ final class DialogDownloadListenerImpl implements DownloadStateListener {
         Log.i(TAG, "dialog.onCancel()");
         isCanceled = true;
         shutdownService();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
 
         if (!isFinished) {
             // An empty string clears the stored local path unless the download had finished.
@@ -163,6 +166,9 @@ final class DialogDownloadListenerImpl implements DownloadStateListener {
         Log.i(TAG, "dialog.onFailure(" + errCode + ", " + e + ")");
         isFailure = true;
         shutdownService();
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
         if (!isFinished) {
             mUpgradeViewManager.getUpgradeManager().storeVersionLocalUrl("");
         }
