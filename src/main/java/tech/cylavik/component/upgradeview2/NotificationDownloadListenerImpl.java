@@ -149,6 +149,7 @@ final class NotificationDownloadListenerImpl implements DownloadStateListener {
         isFinished = true;
         shutdownService();
         updateNotification();
+        unregisterCancelReceiver();
         if (!isFailure && !isCanceled) {
             ResultModel checkResult = mUpgradeViewManager.getUpgradeManager().checkApkValidity(mUpgradeInfo.mMD5, localUrl);
             if (checkResult.mFlag) { // 校验通过
@@ -172,6 +173,7 @@ final class NotificationDownloadListenerImpl implements DownloadStateListener {
         Log.i(TAG, "notification.onCancel()");
         isCanceled = true;
         shutdownService();
+        unregisterCancelReceiver();
         if(mNotificationManager != null) {
             mNotificationManager.cancel(1001);
         }
@@ -192,6 +194,7 @@ final class NotificationDownloadListenerImpl implements DownloadStateListener {
         Log.i(TAG, "notification.onFailure(" + errorCode + "," + errorMsg + ")");
         isFailure = true;
         shutdownService();
+        unregisterCancelReceiver();
         if(mNotificationManager != null) {
             mNotificationManager.cancel(1001);
         }
@@ -231,6 +234,14 @@ final class NotificationDownloadListenerImpl implements DownloadStateListener {
     private void shutdownService() {
         if (mExecutorService != null && !mExecutorService.isShutdown()) {
             mExecutorService.shutdownNow();
+        }
+    }
+
+    private void unregisterCancelReceiver() {
+        try {
+            mContext.unregisterReceiver(mCancelReceiver);
+        } catch (IllegalArgumentException e) {
+            // not registered
         }
     }
 
