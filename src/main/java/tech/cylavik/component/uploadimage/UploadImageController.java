@@ -195,6 +195,17 @@ public class UploadImageController {
         if (bitmap == null) {
             return null;
         }
+        int side = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (side > COMPRESS_MAX_SIDE) {
+            float scale = (float) COMPRESS_MAX_SIDE / side;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap,
+                    Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, COMPRESS_QUALITY, out);
         bitmap.recycle();
