@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 
 import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnCancelListener;
 import com.orhanobut.dialogplus.ViewHolder;
 
 import org.json.JSONException;
@@ -84,6 +85,12 @@ public class AlertAction extends AsyncBaseJsAction {
                         .setContentHolder(new ViewHolder(childeView))
                         .setGravity(Gravity.CENTER)
                         .setExpanded(false)
+                        .setOnCancelListener(new OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogPlus cancelledDialog) {
+                                callback.callback(getClickObject(CLOSE));
+                            }
+                        })
                         .create();
 
                 ((TextView) (dialog.getHolderView().findViewById(R.id.title)))
@@ -109,7 +116,7 @@ public class AlertAction extends AsyncBaseJsAction {
                             @Override
                             public void onClick(View v) {
                                 // The page is answered before the dialog closes; dismissing
-                                // without tapping sends no answer.
+                                // without tapping answers through the cancel listener.
                                 callback.callback(getClickObject(YES));
                                 dialog.dismiss();
                             }
