@@ -21,8 +21,9 @@ public abstract class AsyncBaseJsAction implements IJsToNativeAction {
     public void request(Activity activity, Object params, final WVJBWebViewClient.WVJBResponseCallback callback) {
 
         if (!WebViewBridgeHelper.getsInstance().isInit()) {
-            // Does not return here; the parameter check below still runs.
+            // Returns here; the parameter check below does not run.
             doCallback(callback, WebViewBridgeHelper.getsInstance().notInitObject());
+            return;
         }
 
         if (checkParams(params)) {
