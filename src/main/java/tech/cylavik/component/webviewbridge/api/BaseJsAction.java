@@ -25,8 +25,9 @@ public abstract class BaseJsAction implements IJsToNativeAction {
     public void request(Activity activity, Object params, final WVJBWebViewClient.WVJBResponseCallback callback) {
 
         if (!WebViewBridgeHelper.getsInstance().isInit()) {
-            // Does not return here; validation and execution still follow.
+            // Answers with the not-init error and stops; nothing else runs.
             doCallback(callback, WebViewBridgeHelper.getsInstance().notInitObject());
+            return;
         }
 
         if (checkParams(params)) {
