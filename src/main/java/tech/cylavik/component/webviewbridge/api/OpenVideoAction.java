@@ -152,8 +152,9 @@ public abstract class OpenVideoAction extends AsyncBaseJsAction {
                         imageFile);
                 captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             } else {
-                // Without an output file the camera is not launched.
+                // Without an output file the camera is not launched and the page gets an error.
                 captureIntent = null;
+                wvjbResponseCallback.callback(getErrorJsonObject("-31002", "上传失败"));
             }
 
             if (captureIntent != null) {
