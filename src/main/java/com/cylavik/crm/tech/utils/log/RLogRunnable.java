@@ -18,6 +18,7 @@ class RLogRunnable implements Runnable {
     private SimpleDateFormat dataFormat;
     private File file;
     private RandomAccessFile randomAccessFile;
+    private static boolean lastWriteFailed;
 
     /**
      * constructor
@@ -64,9 +65,14 @@ class RLogRunnable implements Runnable {
             // UTF-8 bytes followed by CRLF, one entry per line.
             randomAccessFile.write(content.getBytes("utf-8"));
             randomAccessFile.write("\r\n".getBytes());
+            lastWriteFailed = false;
         } catch (Exception e) {
             e.printStackTrace();
-            RLog.e(e);
+            // Logging through RLog.e queues one more entry on the same worker.
+            if (!lastWriteFailed) {
+                lastWriteFailed = true;
+                RLog.e(e);
+            }
         } finally {
             try {
                 randomAccessFile.close();
@@ -83,9 +89,10 @@ class RLogRunnable implements Runnable {
         File filePath = new File(RLogConfig.getInstance().getLogAbsoluteDir());
         if (filePath.isDirectory()) {
             File[] files = filePath.listFiles();
-            // Every entry in the directory is counted. With the default 7, the oldest file is
-            // removed once 7 entries exist, before today's write.
-            if (files != null && files.length >= RLogConfig.getInstance().getMaxLogFileSize()) {
+            // Every entry in the directory is counted, today's file once, whether or not it exists
+            // yet. With the default 7, the oldest file is removed when today's write would make 8.
+            boolean todayExists = new File(RLogConfig.getInstance().getLogAbsoluteDir() + RLogConfig.getInstance().getLogFileName()).exists();
+            if (files != null && files.length + (todayExists ? 0 : 1) > RLogConfig.getInstance().getMaxLogFileSize()) {
                 // Sorted oldest first, so index 0 is the file deleted.
                 Arrays.sort(files, new FileComparator());
                 files[0].delete();
