@@ -26,7 +26,7 @@ object ProcessTaskHelper {
         val am =
             context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
 
-        val runningProcessList = am.runningAppProcesses
+        val runningProcessList = am.runningAppProcesses ?: return -1
 
         val packageName = context.packageName
         val pid = android.os.Process.myPid()
