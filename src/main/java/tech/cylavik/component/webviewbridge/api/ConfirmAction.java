@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 
 import com.orhanobut.dialogplus.DialogPlus;
+import com.orhanobut.dialogplus.OnCancelListener;
 import com.orhanobut.dialogplus.ViewHolder;
 
 import org.json.JSONException;
@@ -87,6 +88,12 @@ public class ConfirmAction extends AsyncBaseJsAction {
                         .setContentHolder(new ViewHolder(childeView))
                         .setGravity(Gravity.CENTER)
                         .setExpanded(false)
+                        .setOnCancelListener(new OnCancelListener() {
+                            @Override
+                            public void onCancel(DialogPlus cancelledDialog) {
+                                callback.callback(getClickObject(CLOSE));
+                            }
+                        })
                         .create();
                 ((TextView)( dialog.getHolderView().findViewById(R.id.title))).setText(title);
                 ((TextView)(dialog.getHolderView().findViewById(R.id.message))).setText(message);
@@ -111,7 +118,7 @@ public class ConfirmAction extends AsyncBaseJsAction {
                     @Override
                     public void onClick(View v) {
                         // The page is answered before the dialog closes; dismissing without
-                        // tapping sends no answer.
+                        // tapping answers through the cancel listener.
                         callback.callback(getClickObject(YES));
                         dialog.dismiss();
                     }
