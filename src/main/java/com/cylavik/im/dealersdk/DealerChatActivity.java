@@ -470,11 +470,11 @@ public class DealerChatActivity extends SuperiorActivity<ChatPresenter> implemen
         String contentType = cardInfo.getContentType();
         // HTML cards need content and URL cards need an Android open URL. Any other type, or a
         // card missing its field, sends nothing.
-        if (contentType.equals("HTML")) {
+        if ("HTML".equals(contentType)) {
             if (!TextUtils.isEmpty(cardContent)) {
                 chatMsgEntity = ImChatMsgHelper.getInstance().createCardMsg("" + mPresenter.getConvId(), mConv.getConvType(), cardInfo);
             }
-        } else if (contentType.equals("URL")) {
+        } else if ("URL".equals(contentType)) {
             if (!TextUtils.isEmpty(openUrl)) {
                 chatMsgEntity = ImChatMsgHelper.getInstance().createCardMsg("" + mPresenter.getConvId(), mConv.getConvType(), cardInfo);
             }
