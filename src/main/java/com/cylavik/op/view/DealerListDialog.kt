@@ -178,10 +178,6 @@ class DealerListDialog : BaseDialogFragment(), RXLifeCycleInterface{
 
     companion object {
 
-        /**
-         * Not assigned; each instance from newInstance is kept only by its caller.
-         */
-        private var dialog: DealerListDialog?= null
         @JvmStatic
         fun newInstance(userModel: UserModel): DealerListDialog {
             val dialog = DealerListDialog()
