@@ -233,7 +233,7 @@ public final class OpRoutes implements LocalServer.Routes {
             data.put("sale_id", st.sales.computeIfAbsent(client + "|" + clue, k -> "S" + (9000 + st.sales.size() + 1)));
             request.respondResult(0, "ok", data);
         }));
-        // chat screens (step 9)
+        // chat screens
         JSONObject chat = op.getJSONObject("chat");
         Map<String, String> lines = new ConcurrentHashMap<>(); // "client|caller" -> the virtual number given
         server.route(BASE + "client/im/getChatConfigByUserId", signedIn(st, request -> {
@@ -288,7 +288,7 @@ public final class OpRoutes implements LocalServer.Routes {
             request.respondResult(0, "ok", data);
         }));
 
-        // video call (step 9)
+        // video call
         JSONObject call = op.getJSONObject("call");
         for (String name : call.getJSONObject("files").keySet()) {
             server.putFile(name, java.util.Base64.getDecoder().decode(call.getJSONObject("files").getString(name)));
