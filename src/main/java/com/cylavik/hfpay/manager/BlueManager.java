@@ -436,9 +436,6 @@ public class BlueManager {
             // The loop ends when the queue empties, mWritable is cleared or a write fails.
             while (BlueManager.this.mWritable) {
                 MessageBean msNext = (MessageBean) BlueManager.this.mMessageBeanQueue.poll();
-                if (msNext == null) {
-                    return;
-                }
                 if (msNext != null) {
                     if (MessageBean.TYPE.STRING == msNext.mTYPE) {
                         try {
@@ -455,6 +452,8 @@ public class BlueManager {
                             return;
                         }
                     }
+                } else {
+                    return;
                 }
             }
         }
