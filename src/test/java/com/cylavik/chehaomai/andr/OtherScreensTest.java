@@ -29,7 +29,9 @@ import com.cylavik.im.wrapper.service.MarsServiceProxy;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,6 +74,20 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals("dealer@example.com", sent.to);
         assertEquals("购车合同", sent.contractName);
         assertEquals(url, sent.contractUrl);
+    }
+
+    @Test
+    public void theMailDialogClosesWhenTheContractScreenIsRecreated() throws Exception {
+        Pages.signIn(server, "13800000000", "2001");
+        String url = server.putFile("contract.pdf", PDF.getBytes(StandardCharsets.ISO_8859_1));
+        ActivityController<PdfPreviewActivity> pdf = Robolectric.buildActivity(PdfPreviewActivity.class,
+                new Intent(app, PdfPreviewActivity.class).putExtra("pdf_url", url).putExtra("pdf_page_type", 2)).setup();
+        pdf.get().findViewById(R.id.tv_right).performClick();
+        driver.idle(200);
+        pdf.recreate(); // a rotation: the system recreates the dialog, which has lost the screen's listener
+        driver.idle(200);
+        assertTrue(pdf.get().getSupportFragmentManager().getFragments().isEmpty());
+        pdf.pause().stop().destroy();
     }
 
     @Test

@@ -19,13 +19,17 @@ import com.cylavik.live.fragment.BaseDialogFragment
  * Bottom dialog that collects an email address. The callback receives the address only when it
  * matches the pattern below.
  */
-class ContractDialogFragment(private val onBtnClickListener: (String) -> Unit) : BaseDialogFragment() {
+class ContractDialogFragment(private val onBtnClickListener: (String) -> Unit = {}) : BaseDialogFragment() {
 
     private lateinit var mBinding: DialogContractFragmentBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.Dialog_FullScreen)
+        // Recreated by the system (rotation, process restore), it has lost the screen's listener.
+        if (savedInstanceState != null) {
+            dismissAllowingStateLoss()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
