@@ -1,6 +1,7 @@
 package com.cylavik.im.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +14,8 @@ import android.widget.ImageView;
 
 import com.cylavik.im.login.bean.LoginInfo;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +38,16 @@ import stubserver.SsoRoutes;
 @Config(application = Application.class) // this part alone, without the app's start
 public class LoginTest {
 
-    private LocalServer server;
+    /** One server for the class: the login module keeps the address it first reads. */
+    private static LocalServer server;
 
-    @Before
-    public void setUp() throws Exception {
+    @BeforeClass
+    public static void setUp() throws Exception {
         server = LocalServer.startForApp();
     }
 
-    @After
-    public void tearDown() {
+    @AfterClass
+    public static void tearDown() {
         server.stop();
     }
 
@@ -81,6 +83,22 @@ public class LoginTest {
         assertEquals("张三", info.getUserInfo().getFullname());
         assertEquals("10086", info.getUserInfo().getUser_id());
         assertTrue(info.getToken().length() > 0);
+    }
+
+    @Test
+    public void aSignInAnswerWithoutTheUsersEmailEndsInAnError() throws Exception {
+        // the server holds no email for li.si (no captcha, no SMS code), so its answer's user info has none
+        server.data().getJSONObject("sso").getJSONArray("users").getJSONObject(1).remove("email");
+        LoginManager.getInstance().setDeviceId("device-2");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        waitFor(() -> login.findViewById(R.id.captcha_img_layout).getVisibility() == View.VISIBLE);
+        type(login, R.id.ed_account, "li.si");
+        type(login, R.id.ed_pwd, "Ls-2024-pass");
+        login.onFocusChange(login.findViewById(R.id.ed_account), false);
+        waitFor(() -> login.findViewById(R.id.captcha_img_layout).getVisibility() == View.GONE);
+        login.findViewById(R.id.login_btn).performClick();
+        waitFor(() -> "网络异常，请稍后再试!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
     }
 
     private static void type(Activity activity, int id, String text) {

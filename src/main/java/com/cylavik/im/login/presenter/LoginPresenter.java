@@ -247,6 +247,7 @@ public class LoginPresenter extends BasePresenter<LoginContract.LoginView> imple
                     view.get().loginDone(loginInfo);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.get().loginError(1002, -2, "网络异常，请稍后再试!");
                 }
             }
 
