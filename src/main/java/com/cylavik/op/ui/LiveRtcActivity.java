@@ -403,8 +403,11 @@ public class LiveRtcActivity
 
     private void enterRoom(){
         setTRTCCloudParam(true);
-        // The IM uid is passed as the string user id.
-        mRtcVideoRoom.enterRoom(String.valueOf(IMLibManager.getInstance().getUid()),userSig,mRoomId,"");
+        // The IM uid is passed as the string user id. Without a room (status check failed or no
+        // user) there is nothing to enter.
+        if (mRtcVideoRoom != null) {
+            mRtcVideoRoom.enterRoom(String.valueOf(IMLibManager.getInstance().getUid()),userSig,mRoomId,"");
+        }
 
     }
 
@@ -645,6 +648,10 @@ public class LiveRtcActivity
             unWrapper.subscribe(new RXLifeCycleUtil.CommonObserver<AudioStatusModel>() {
                  @Override
                  public void success(AudioStatusModel audioStatusModel) {
+                     // A page closed before the reply has no call left to ring for.
+                     if (isFinishing()) {
+                         return;
+                     }
                      // Any non-zero status ends the call.
                      if (audioStatusModel.callStatus != 0) {
                          ToastUtil.show("\u6b64\u4f1a\u8bdd\u5df2\u8fc7\u671f");

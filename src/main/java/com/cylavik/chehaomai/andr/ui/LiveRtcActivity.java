@@ -535,6 +535,10 @@ public class LiveRtcActivity extends BaseActivity implements View.OnClickListene
         resultModel.subscribe(new RXLifeCycleUtil.CommonObserver<AudioStatusModel>() {
             @Override
             public void success(AudioStatusModel audioStatusModel) {
+                // A page closed before the reply has no call left to ring for.
+                if (isFinishing()) {
+                    return;
+                }
                 // A non-zero status closes the page. With status 0, the room is created here,
                 // which is why the RTC calls elsewhere check mRtcVideoRoom for null.
                 if (audioStatusModel.callStatus != 0) {
