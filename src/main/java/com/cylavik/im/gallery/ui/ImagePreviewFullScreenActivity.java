@@ -76,10 +76,10 @@ public class ImagePreviewFullScreenActivity extends ImagePreviewBaseActivity imp
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         intent.putExtra("isOrigin", isOrigin);
         setResult(1005, intent);
+        super.onBackPressed();
         this.finish();
         // Zero resource ids turn off the exit animation. This call has to follow finish.
         overridePendingTransition(0,0);
