@@ -136,7 +136,6 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
     private void loginSuccess(UserInfo userInfo) {
         LoginController.saveUser(userInfo);
         RouteController.startHomeWebViewActivity();
-        finish();
         setResult(RESULT_OK);
         finish();
     }
