@@ -19,6 +19,7 @@ class DealerListAdapter : RecyclerView.Adapter<DealerListAdapter.MyHolder>() {
      * unset lateinit property throws.
      */
     private lateinit var itemListener: OnItemClickListener
+    private var selectedPosition = -1
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyHolder {
         val binding = DataBindingUtil.inflate<ItemDealerListBinding>(
@@ -37,10 +38,13 @@ class DealerListAdapter : RecyclerView.Adapter<DealerListAdapter.MyHolder>() {
         val bean = list[position]
 
         binding!!.tvDealerName.text = bean.dealerName
+        binding.tvDealerName.isSelected = position == selectedPosition
 
         binding.tvDealerName.setOnClickListener {
-            // Only the tapped row is marked selected. Nothing here clears the flag on other rows.
+            // Only the tapped row is marked selected; the rebind clears the flag on the others.
+            selectedPosition = position
             binding.tvDealerName.isSelected = true
+            notifyDataSetChanged()
 
             itemListener.onClick(position)
         }
