@@ -123,15 +123,15 @@ public class PushController {
             Log.d(TAG, "onReceivedOtherJiPushActions");
         }
 
-        // Re-registers with the account user id from getUserId, not getPushUserId, and uses an
-        // empty id when logged out.
+        // Re-registers with the push id, as registerPush does, and uses an empty id when logged
+        // out.
         @Override
         public void onReceivedRegistration(Context context, String s, String regisiterId) {
             Log.d(TAG, "onReceivedRegistration");
             UserInfo userInfo = LoginController.getUserInfo();
             String pushId = "";
-            if (userInfo != null && !TextUtils.isEmpty(userInfo.getUserId())) {
-                pushId = userInfo.getUserId();
+            if (userInfo != null && !TextUtils.isEmpty(userInfo.getPushUserId())) {
+                pushId = userInfo.getPushUserId();
             }
             PushManager.getInstance().registPush(pushId, "-1");
         }
