@@ -67,8 +67,7 @@ public class AccountHelper {
 
     /**
      * Starts the add-account flow with the app id, extra parameters and device data as options. If
-     * the flow is cancelled or fails, authCallback is never invoked; only a stack trace is
-     * printed.
+     * the flow is cancelled or fails, authCallback gets an empty token.
      */
     private void addAuth(Activity context, final AuthCallback authCallback, AccountManager am, int appId, String extParams, String deviceId, String deviceExt) {
         Bundle option = new Bundle();
@@ -83,10 +82,13 @@ public class AccountHelper {
                     authCallback.onResult(future.getResult());
                 } catch (OperationCanceledException e) {
                     e.printStackTrace();
+                    authCallback.onResult(emptyTokenResult());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    authCallback.onResult(emptyTokenResult());
                 } catch (AuthenticatorException e) {
                     e.printStackTrace();
+                    authCallback.onResult(emptyTokenResult());
                 }
             }
         }, null);
@@ -94,7 +96,7 @@ public class AccountHelper {
 
     /**
      * Requests a token for the given account with the same options as addAuth. On failure, the
-     * callback is likewise skipped.
+     * callback likewise gets an empty token.
      */
     private void getAuth(Activity context, final AuthCallback authCallback, Account account, AccountManager am, int appId, String extraParams, String deviceId, String deviceExt) {
         String authTokenType = AppUtil.getAuthTokenType(context);
@@ -110,10 +112,13 @@ public class AccountHelper {
                     authCallback.onResult(future.getResult());
                 } catch (OperationCanceledException e) {
                     e.printStackTrace();
+                    authCallback.onResult(emptyTokenResult());
                 } catch (IOException e) {
                     e.printStackTrace();
+                    authCallback.onResult(emptyTokenResult());
                 } catch (AuthenticatorException e) {
                     e.printStackTrace();
+                    authCallback.onResult(emptyTokenResult());
                 }
             }
         }, null);
