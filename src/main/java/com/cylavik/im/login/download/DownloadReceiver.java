@@ -11,6 +11,8 @@ public class DownloadReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // Registered for one download (DownAndInstallManager.startDownLoad), so it goes with it.
+        context.unregisterReceiver(this);
 
         //执行安装
         File saveFile = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS),"test.apk");
