@@ -45,11 +45,17 @@ class WebViewActivity : BaseActivity() {
     }
 
     /**
-     * A repeated launch reuses the existing fragment and reloads it.
+     * A repeated launch reuses the existing fragment: a new url opens in it, the same one reloads.
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
-        webViewFragment.reload()
+        val newUrl = intent?.getStringExtra("url")
+        if (!newUrl.isNullOrEmpty() && newUrl != url) {
+            url = newUrl
+            webViewFragment.loadUrl(newUrl)
+        } else {
+            webViewFragment.reload()
+        }
     }
 
 }
