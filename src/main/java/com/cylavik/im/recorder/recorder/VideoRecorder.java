@@ -36,8 +36,8 @@ public class VideoRecorder implements MediaRecorder.OnInfoListener {
             mCamera.setDisplayOrientation(90);
             mPreview = new CapturePreview(mCamera, holder);
         } catch (RuntimeException e) {
+            // The screen hears it when recording starts: it has not stored this recorder yet.
             mCamera = null;
-            listener.onRecordingFailed("Unable to open camera");
         }
     }
 
