@@ -46,6 +46,8 @@ public class PushManager {
     static final String PUSH_URL = "https://push.example/push/";
     /** How long one poll waits on the service for a message. */
     private static final int POLL_WAIT_MS = 15000;
+    /** How long a registration that failed waits before it is made again. */
+    private static final int REGISTER_RETRY_MS = 30000;
     private static final String CHANNEL_ID = "push";
 
     private static final PushManager INSTANCE = new PushManager();
@@ -66,6 +68,8 @@ public class PushManager {
         t.setDaemon(true);
         return t;
     });
+    /** Makes the registration again, until one succeeds or the device unregisters. */
+    private final Runnable retryRegister = () -> worker.execute(this::register);
 
     private PushManager() {
     }
@@ -105,6 +109,9 @@ public class PushManager {
 
     /** Ends the registration: the service drops it and this device stops receiving. */
     public void unRegistPush() {
+        if (mainHandler != null) {
+            mainHandler.removeCallbacks(retryRegister);
+        }
         worker.execute(() -> {
             String id = registrationId;
             registrationId = null;
@@ -141,6 +148,7 @@ public class PushManager {
             registrationId = result.getJSONObject("data").getString("registrationId");
         } catch (IOException | JSONException e) {
             Log.w(TAG, "register failed: " + e);
+            mainHandler.postDelayed(retryRegister, REGISTER_RETRY_MS);
             return;
         }
         startPolling();

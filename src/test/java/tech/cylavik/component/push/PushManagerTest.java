@@ -20,16 +20,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.LocalServer;
 
-/** A message the push service sends to a user reaches the listener given to init, and its tap too. */
+/**
+ * A message the push service sends to a user reaches the listener given to init, and its tap too; a registration
+ * the service fails is made again.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class) // this part alone, without the app's start
 public class PushManagerTest {
@@ -90,6 +96,22 @@ public class PushManagerTest {
 
         send("userId=u42&passThrough=true&data=quiet");
         awaitEvent("passThrough quiet");
+    }
+
+    @Test
+    public void aRegistrationThatFailsAtStartIsMadeAgainOnceTheServiceAnswers() throws Exception {
+        try (ServerSocket down = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty(LocalServer.SETTING, "127.0.0.1:" + down.getLocalPort()); // the service fails
+            down.setSoTimeout(10000);
+            PushManager.getInstance().init(ApplicationProvider.getApplicationContext(), true, 110, listener, "u42", "-1");
+            down.accept().close();
+        }
+        System.setProperty(LocalServer.SETTING, "127.0.0.1:" + server.port());
+        for (int i = 0; i < 500 && !events.contains("registered"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+            Thread.sleep(10);
+        }
+        assertTrue(events.toString(), events.contains("registered"));
     }
 
     private void awaitEvent(String event) throws InterruptedException {
