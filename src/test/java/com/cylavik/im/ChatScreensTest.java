@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -58,6 +59,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -322,6 +324,20 @@ public class ChatScreensTest {
             waitFor(player::isPlaying);
             assertTrue(find(pager, uk.co.senab.photoview.PhotoView.class) != null);
         }
+    }
+
+    @Test
+    public void theCaptureScreenLetsTheCameraGoWhileItIsLeftAndOpensItAgainOnReturn() {
+        ActivityController<VideoCaptureActivity> recorder = Robolectric.buildActivity(VideoCaptureActivity.class).setup();
+        Camera camera = camera(recorder.get());
+        recorder.pause().stop();
+        assertTrue(shadowOf(camera).isReleased());
+        recorder.start().resume();
+        assertFalse(shadowOf(camera(recorder.get())).isReleased());
+    }
+
+    private static Camera camera(VideoCaptureActivity recorder) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(recorder, "mVideoRecorder"), "mCamera");
     }
 
     @Test

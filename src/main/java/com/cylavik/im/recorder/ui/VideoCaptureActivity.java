@@ -35,6 +35,8 @@ public class VideoCaptureActivity extends AppCompatActivity implements Recording
     private VideoRecorder mVideoRecorder;
     private VideoFile mVideoFile;
     private boolean mFrontCamera;
+    /** Whether the camera was let go when the screen was left (it opens again on return). */
+    private boolean mCameraReleased;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +125,21 @@ public class VideoCaptureActivity extends AppCompatActivity implements Recording
         if (mVideoRecorder.isRecording()) {
             mVideoCaptureView.updateUIRecordingDecline();
             finishWith(RESULT_CANCELED, null, true);
+        } else {
+            // Other apps may use the camera while the screen is away.
+            mVideoRecorder.releaseAllResources();
+            mCameraReleased = true;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mCameraReleased) {
+            mCameraReleased = false;
+            mVideoRecorder = new VideoRecorder(this, mVideoFile, mFrontCamera, MAX_DURATION_MS,
+                    mVideoCaptureView.getPreviewSurfaceHolder());
+            mVideoCaptureView.setVideoRecorder(mVideoRecorder);
         }
     }
 
