@@ -148,6 +148,7 @@ public class PushManager {
             registrationId = result.getJSONObject("data").getString("registrationId");
         } catch (IOException | JSONException e) {
             Log.w(TAG, "register failed: " + e);
+            mainHandler.removeCallbacks(retryRegister); // one retry waits, however many registrations failed
             mainHandler.postDelayed(retryRegister, REGISTER_RETRY_MS);
             return;
         }
